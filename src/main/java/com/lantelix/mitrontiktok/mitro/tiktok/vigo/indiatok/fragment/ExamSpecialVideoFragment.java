@@ -1,0 +1,184 @@
+package com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProviders;
+
+import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.R;
+import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.activity.YoutubePlayerActivity;
+import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.adapter.EPSpecialPreviousAdapter;
+import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.adapter.ExamSpecialVideoAdapter;
+import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.communication.EPSpecialResponse;
+import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.databinding.FragmentLiveBinding;
+import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.model.ExamSpecialModel;
+import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.retrofit.RetrofitClient;
+import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.utils.LoginManager;
+import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.viewmodel.LeadsViewModel;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Shows live exam special videos and loads further pages from the server when the list end is
+ * reached. Watching a video records a lead and opens the player.
+ */
+public class ExamSpecialVideoFragment extends Fragment implements EPSpecialPreviousAdapter.OnWatchClickListener {
+    private static final String TAG = "ExamSpecialVideoFrag";
+    /**
+     * The list is static, so it outlives this fragment instance. Items added by earlier instances
+     * stay in it and count toward its size.
+     */
+    public static List<ExamSpecialModel> filteredList = new ArrayList<>();
+    private FragmentLiveBinding binding;
+    private ExamSpecialVideoAdapter recyclerViewAdapter;
+    private List<ExamSpecialModel> specials = new ArrayList<>();
+    private int count = 0;
+    private List<ExamSpecialModel> updatedList = new ArrayList<>();
+    private RelativeLayout noDataLayout;
+    private TextView noDataText;
+    /**
+     * Holds the server's total item count. Paging stops once filteredList holds at least this
+     * many.
+     */
+    int total = 0;
+    private LoginManager loginManager;
+    private LeadsViewModel leadsViewModel;
+
+    @Override
+    public View onCreateView(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable final Bundle savedInstanceState) {
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_live, container, false);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onViewCreated(@NonNull final View view, @Nullable final Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        leadsViewModel = ViewModelProviders.of(this).get(LeadsViewModel.class);
+
+        noDataLayout = view.findViewById(R.id.no_data_layout);
+        noDataText = view.findViewById(R.id.no_data_text);
+
+        recyclerViewAdapter = new ExamSpecialVideoAdapter(binding.rvLive);
+        binding.rvLive.setAdapter(recyclerViewAdapter);
+        loginManager = new LoginManager(requireContext());
+        // The first request uses offset 0.
+        populateData(count);
+        recyclerViewAdapter.setOnLoadMoreListener(() -> {
+            specials.add(null);
+            recyclerViewAdapter.notifyItemInserted(specials.size() - 1);
+            // The next offset is the number of items already held. With 20 of 35 loaded, offset 20
+            // is requested. With 35 of 35, loading is only marked finished.
+            int size = filteredList.size();
+            if (size >= total) {
+                recyclerViewAdapter.setLoaded();
+            } else {
+                populateData(size);
+            }
+        });
+        recyclerViewAdapter.setOnWatchClickListener(this);
+    }
+
+    /**
+     * The offset goes out as a string. User id and token come from LoginManager as headers.
+     */
+    private void populateData(int count) {
+        binding.progressBar.setVisibility(View.VISIBLE);
+        Map<String, String> headers = new HashMap<>();
+        headers.put("User-ID", loginManager.getuserid());
+        headers.put("Authorization", loginManager.gettoken());
+        RetrofitClient.getInstance().getApi().getEPSpecialLive(headers, String.valueOf(count)
+        ).enqueue(new Callback<EPSpecialResponse>() {
+            @Override
+            public void onResponse(@NonNull final Call<EPSpecialResponse> call, @NonNull final Response<EPSpecialResponse> response) {
+                binding.progressBar.setVisibility(View.GONE);
+                if (response.body() != null) {
+                    if (response.body().getStatus() == 200) {
+                        // parseInt throws NumberFormatException if total is not numeric.
+                        total = Integer.parseInt(response.body().getTotal());
+                        // specials is replaced by the page just received, not merged with earlier
+                        // pages.
+                        specials = response.body().getData();
+                        if (specials.size() > 0) {
+                            for (ExamSpecialModel model : specials) {
+                                filteredList.add(model);
+                            }
+                            // Only reached after at least one item was added, so b is false here
+                            // and the empty layout is hidden.
+                            boolean b = filteredList.size() <= 0;
+                            showNoDataLayout(b);
+
+                            // Clearing the pool discards cached item views before the full data
+                            // refresh.
+                            binding.rvLive.getRecycledViewPool().clear();
+                            recyclerViewAdapter.setEpSpecials(filteredList);
+                            recyclerViewAdapter.notifyDataSetChanged();
+                        }
+                        // setLoaded runs on every 200 response, including empty pages.
+                        recyclerViewAdapter.setLoaded();
+                    } else {
+                        // A non-200 status shows the server's message. setLoaded is not called on
+                        // this path.
+                        Toast.makeText(requireContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    Toast.makeText(requireContext(), response.message(), Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void onFailure(@NonNull final Call<EPSpecialResponse> call, @NonNull final Throwable t) {
+                binding.progressBar.setVisibility(View.GONE);
+                // The toast is shown only while attached, since requireContext throws when
+                // detached.
+                if (getActivity() != null)
+                    Toast.makeText(requireContext(), getActivity().getResources().getString(R.string.something_went_wrong_), Toast.LENGTH_SHORT).show();
+                Log.e(TAG, "onFailure: ", t);
+            }
+        });
+    }
+
+    @Override
+    public void onWatchClick(final ExamSpecialModel special) {
+        // The lead is recorded before the player opens. The id must parse as an int or
+        // NumberFormatException is thrown.
+        leadsViewModel.insertLead(Integer.parseInt(special.getId()), 6, "Viewed");
+
+        Intent intent = new Intent(requireActivity(), YoutubePlayerActivity.class);
+        intent.putExtra("url", special.getLink());
+        intent.putExtra("title", special.getTitle());
+        intent.putExtra("is_notification", false);
+        intent.putExtra("is_current_affair", true);
+        startActivity(intent);
+    }
+
+    /**
+     * true shows the empty-data layout, false hides it.
+     */
+    void showNoDataLayout(boolean b) {
+        if (b) {
+            noDataLayout.setVisibility(View.VISIBLE);
+
+        } else {
+            noDataLayout.setVisibility(View.GONE);
+
+        }
+    }
+}
