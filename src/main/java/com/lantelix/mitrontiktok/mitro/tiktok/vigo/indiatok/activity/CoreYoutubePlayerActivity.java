@@ -37,11 +37,11 @@ import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.model.QuizTitleModel
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.utils.LoginManager;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.viewmodel.VideoQuizViewModel;
 
-import socialsho.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
-import socialsho.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
-import socialsho.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerFullScreenListener;
-import socialsho.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
-import socialsho.pierfrancescosoffritti.androidyoutubeplayer.core.ui.views.YouTubePlayerSeekBar;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerFullScreenListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.ui.views.YouTubePlayerSeekBar;
 
 public class CoreYoutubePlayerActivity extends CustomAppCompatActivity implements VideoQuizListener {
     private static final String TAG = "CoreYoutubePlayerAct";

@@ -46,10 +46,10 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import socialsho.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
-import socialsho.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
-import socialsho.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerFullScreenListener;
-import socialsho.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerFullScreenListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
 public class CoreYoutubePlayerLiveChat extends CustomAppCompatActivity implements TokenListener {
     private static final String TAG = "CoreYoutubePlayerLivCht";

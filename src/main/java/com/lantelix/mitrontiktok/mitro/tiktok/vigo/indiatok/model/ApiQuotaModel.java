@@ -1,0 +1,26 @@
+package com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Answer of youtube/update_apiquota.
+ */
+public class ApiQuotaModel {
+
+    @Expose
+    @SerializedName("status")
+    private int status;
+
+    @Expose
+    @SerializedName("message")
+    private String message;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Fetch2 (not served): the state of a download.
+package com.tonyodev.fetch2;
+
+public enum Status {
+    NONE, QUEUED, DOWNLOADING, PAUSED, COMPLETED, CANCELLED, FAILED, REMOVED, DELETED, ADDED
+}
