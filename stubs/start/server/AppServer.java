@@ -30,6 +30,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.function.Function;
 
 public final class AppServer {
 
@@ -120,6 +121,13 @@ public final class AppServer {
     /** The live data: the seed as loaded, with every change made since. Use under a handler only. */
     static JsonObject data() {
         return data;
+    }
+
+    /** Runs f on the live data under the lock and returns its result: how tests read and set the server's state. */
+    public static <T> T withData(Function<JsonObject, T> f) {
+        synchronized (LOCK) {
+            return f.apply(data);
+        }
     }
 
     /** Adds a route; path without the leading slash, e.g. route("POST", "post/login", h). */

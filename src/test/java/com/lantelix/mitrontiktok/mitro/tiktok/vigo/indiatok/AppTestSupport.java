@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.lifecycle.ViewModelProvider;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -21,10 +24,26 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** Starts the server stand-in once and puts its seed data back. */
+    /** Starts the server stand-in once and puts its seed data back; see also forgetViewModelFactory. */
     public static void freshServer() {
         AppServer.start();
         AppServer.reset();
+        forgetViewModelFactory();
+    }
+
+    /**
+     * ViewModelProviders keeps the first Application it is given in a static factory. Robolectric makes a new
+     * Application for each test, so without this a later test's AndroidViewModels would work on an earlier test's
+     * Application (its preferences, its signed-in user).
+     */
+    private static void forgetViewModelFactory() {
+        try {
+            Field instance = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds of real time. */

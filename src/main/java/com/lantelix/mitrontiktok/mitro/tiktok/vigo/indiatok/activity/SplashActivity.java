@@ -148,8 +148,8 @@ public class SplashActivity extends CustomAppCompatActivity {
     }
 
     /**
-     * A maintenance value of "1" shows an exit alert and stops here. A version match of 0 shows an
-     * update alert and stops here.
+     * A maintenance value of "1" shows an exit alert and stops here. A device match of 0 signs out
+     * (logout opens sign-in) and stops here. A version match of 0 shows an update alert and stops here.
      */
     void CheckUpdateData(AppDetail result) {
         if (result != null && result.getData() != null) {
@@ -163,6 +163,7 @@ public class SplashActivity extends CustomAppCompatActivity {
                 logout();
 
                 Toast.makeText(this, getResources().getString(R.string.id_has_been_logged_into_another_device), Toast.LENGTH_SHORT).show();
+                return;
             }
             try {
                 // A non-numeric versionmatch is caught and ignored, so it is treated like a match.
