@@ -16,6 +16,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -49,6 +50,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,6 +61,7 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
@@ -116,6 +119,8 @@ public class Launcher {
         private Activity pickCaller;
         private Intent pickIntent;
         private int toastsSeen;
+        /** The permission request of each activity that was answered last. */
+        private final Map<Activity, PermissionsRequest> answered = new IdentityHashMap<>();
         private final Set<Notification> notificationsSeen = Collections.newSetFromMap(new IdentityHashMap<>());
         private FirebaseMessagingService messaging;
         private final StringBuilder news = new StringBuilder();
@@ -213,6 +218,9 @@ public class Launcher {
 
         /** Starts an activity of the app on top of the stack; an intent for another app is only noted. */
         private void open(Intent intent, int requestCode, Activity caller) throws Exception {
+            if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+                return; // the system's permission dialog: answerPermissions answers it
+            }
             Class<? extends Activity> type = ownActivity(intent);
             if (type == null) {
                 Intent shown = intent.getParcelableExtra(Intent.EXTRA_INTENT) instanceof Intent
@@ -298,12 +306,42 @@ public class Launcher {
                     changed = true;
                 }
             }
+            if (!stack.isEmpty() && answerPermissions(top())) {
+                changed = true;
+            }
             Screen top = stack.peekFirst();
             if (top != null && top.stopped) {
                 top.controller.restart().resume();
                 top.stopped = false;
             }
             return changed;
+        }
+
+        /**
+         * The system's permission dialog, with a user who allows: what the manifest declares is granted, anything
+         * else denied; the answer goes to the activity that asked (and on from there to a fragment that asked).
+         */
+        private boolean answerPermissions(Activity activity) throws Exception {
+            PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+            if (request == null || answered.get(activity) == request) {
+                return false;
+            }
+            answered.put(activity, request);
+            String[] declared = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    PackageManager.GET_PERMISSIONS).requestedPermissions;
+            List<String> allowed = declared == null ? new ArrayList<>() : Arrays.asList(declared);
+            int[] results = new int[request.requestedPermissions.length];
+            for (int i = 0; i < results.length; i++) {
+                String permission = request.requestedPermissions[i];
+                if (allowed.contains(permission)) {
+                    shadowOf(app).grantPermissions(permission);
+                    results[i] = PackageManager.PERMISSION_GRANTED;
+                } else {
+                    results[i] = PackageManager.PERMISSION_DENIED;
+                }
+            }
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+            return true;
         }
 
         /** Ends a finished activity and hands its result to the activity that asked for it. */

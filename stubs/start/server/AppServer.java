@@ -46,6 +46,7 @@ public final class AppServer {
     private static final Map<String, Handler> ROUTES = new LinkedHashMap<>();
     private static final List<String> LOG = Collections.synchronizedList(new ArrayList<>());
     private static final Object LOCK = new Object();
+    private static final int RAW_CHUNK = 16 * 1024;
     private static HttpServer server;
     private static JsonObject data;
 
@@ -62,6 +63,8 @@ public final class AppServer {
         }
         Accounts.register();
         Youtube.register();
+        Downloads.register();
+        Search.register();
         int port = port();
         HttpServer[] made = new HttpServer[1];
         IOException[] failed = new IOException[1];
@@ -175,11 +178,36 @@ public final class AppServer {
             e.printStackTrace();
             reply = Reply.status(500, 500, "Server error: " + e);
         }
+        if (reply.raw != null) {
+            sendRaw(ex, reply);
+            return;
+        }
         byte[] body = GSON.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(reply.code, body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
+        }
+    }
+
+    /** Sends a file's bytes outside the lock, in chunks, at the reply's pace (a slow link). */
+    private static void sendRaw(HttpExchange ex, Reply reply) throws IOException {
+        for (Map.Entry<String, String> h : reply.headers.entrySet()) {
+            ex.getResponseHeaders().set(h.getKey(), h.getValue());
+        }
+        ex.sendResponseHeaders(reply.code, reply.raw.length == 0 ? -1 : reply.raw.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            for (int at = 0; at < reply.raw.length; at += RAW_CHUNK) {
+                out.write(reply.raw, at, Math.min(RAW_CHUNK, reply.raw.length - at));
+                out.flush();
+                if (reply.chunkDelayMillis > 0) {
+                    Thread.sleep(reply.chunkDelayMillis);
+                }
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } catch (IOException e) {
+            // The client stopped reading (a paused or removed download).
         }
     }
 
@@ -260,10 +288,22 @@ public final class AppServer {
     public static final class Reply {
         final int code;
         final JsonElement body;
+        byte[] raw;
+        final Map<String, String> headers = new LinkedHashMap<>();
+        long chunkDelayMillis;
 
         private Reply(int code, JsonElement body) {
             this.code = code;
             this.body = body;
+        }
+
+        /** Raw bytes (a file) with the given headers, sent in 16 KB chunks with delayMillis between them. */
+        public static Reply bytes(int code, byte[] raw, Map<String, String> headers, long delayMillis) {
+            Reply r = new Reply(code, null);
+            r.raw = raw;
+            r.headers.putAll(headers);
+            r.chunkDelayMillis = delayMillis;
+            return r;
         }
 
         public static Reply ok(JsonElement body) {

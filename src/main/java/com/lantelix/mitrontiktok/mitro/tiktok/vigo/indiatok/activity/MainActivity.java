@@ -34,6 +34,7 @@ import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.fragment.CourseDetai
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.fragment.CourseFragment;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.fragment.DoubtExpandedFragment;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.fragment.DoubtFragment;
+import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.fragment.DownloadsTabFragment;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.fragment.ExamNotesCategoryFragment;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.fragment.ExamSpecialFragment;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.fragment.HelpFragment;
@@ -190,6 +191,7 @@ public class MainActivity extends CustomAppCompatActivity implements SettingList
             intent.putExtra("tab", 0);
             openActivity(intent);
         });
+        findViewById(R.id.nav_old_downloads).setOnClickListener(v -> showScreen(new DownloadsTabFragment(), DownloadsTabFragment.TAG));
         findViewById(R.id.nav_free_classes).setOnClickListener(v -> openActivity(new Intent(this, YoutubeClassActivity.class)));
         findViewById(R.id.nav_channel).setOnClickListener(v -> openActivity(new Intent(this, YoutubeChannelActivity.class)));
         findViewById(R.id.nav_exam_special).setOnClickListener(v -> showScreen(new ExamSpecialFragment(), TAG_EXAM_SPECIAL));

@@ -208,7 +208,6 @@ public class SearchActivity extends CustomAppCompatActivity implements SearchLis
             paidCourseRecordAdapter = new PaidCourseRecordAdapter(this, this.allRecordModels, dialog);
             paidRecordList.setLayoutManager(mLayoutManager);
             paidRecordList.setAdapter(paidCourseRecordAdapter);
-            paidCourseRecordAdapter.notifyDataSetChanged();
 
 
             paidRecordList.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -241,6 +240,8 @@ public class SearchActivity extends CustomAppCompatActivity implements SearchLis
                 }
             });
         }
+        // Every page, as on the free path: the adapter reads the list just appended to.
+        paidCourseRecordAdapter.notifyDataSetChanged();
     }
 
 

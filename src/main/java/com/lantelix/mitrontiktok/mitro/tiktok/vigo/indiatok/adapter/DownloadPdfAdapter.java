@@ -475,10 +475,6 @@ public class DownloadPdfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                         }
                     });
-                    // Removing the completed download from the manager can trigger another refresh
-                    // through the listener. That refresh goes into the STATUS_REMOVED branch
-                    // below.
-                    downloadManager.remove(downloadInfo);
 
 
                     break;

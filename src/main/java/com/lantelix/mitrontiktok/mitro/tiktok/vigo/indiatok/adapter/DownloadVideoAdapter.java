@@ -507,9 +507,6 @@ public class DownloadVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
                             }
                         });
 
-                        // The finished task leaves the manager once its path has been recorded in
-                        // the database.
-                        downloadManager.remove(downloadInfo);
                         break;
 
                     }
