@@ -18,7 +18,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-final class Downloads {
+public final class Downloads {
 
     /** Pause between 16 KB chunks. */
     private static final long CHUNK_DELAY_MILLIS = 15;
@@ -81,7 +81,7 @@ final class Downloads {
     }
 
     /** A PDF 1.4 file with one text page per page number, its cross-reference table computed. */
-    static byte[] pdf(String title, int pages) {
+    public static byte[] pdf(String title, int pages) {
         StringBuilder kids = new StringBuilder();
         for (int i = 0; i < pages; i++) {
             kids.append(4 + 2 * i).append(" 0 R ");
@@ -117,7 +117,7 @@ final class Downloads {
     }
 
     /** ftyp + moov (mvhd only) + mdat filled with a byte pattern, size bytes in all. */
-    static byte[] mp4(int size) {
+    public static byte[] mp4(int size) {
         ByteArrayOutputStream out = new ByteArrayOutputStream(size);
         out.writeBytes(box("ftyp", ByteBuffer.allocate(16).put("isom".getBytes(StandardCharsets.US_ASCII)).putInt(512)
                 .put("isommp41".getBytes(StandardCharsets.US_ASCII)).array()));

@@ -62,7 +62,8 @@ final class FetchImpl implements Fetch {
 
     static synchronized Fetch forConfiguration(FetchConfiguration configuration) {
         FetchImpl fetch = instances.get(configuration.namespace);
-        if (fetch == null) {
+        // A new application (a new process of the app) gets its own engine.
+        if (fetch == null || fetch.context != configuration.appContext) {
             fetch = new FetchImpl(configuration);
             instances.put(configuration.namespace, fetch);
         }
