@@ -101,6 +101,11 @@ public class MainActivity extends CustomAppCompatActivity implements SettingList
 
     private View menuPanel;
     private TextView notificationBadge;
+    /**
+     * A push that arrives while this screen is shown raises the badge at once (the count lives in
+     * the app preferences).
+     */
+    private final SharedPreferences.OnSharedPreferenceChangeListener badgeUpdater = (prefs, key) -> updateNotificationBadge();
 
     private BottomSheetDialog bottomSheetDialog;
     private LinearLayout submitCoupon;
@@ -620,12 +625,14 @@ public class MainActivity extends CustomAppCompatActivity implements SettingList
     protected void onResume() {
         super.onResume();
         updateNotificationBadge();
+        sharedpreferences.registerOnSharedPreferenceChangeListener(badgeUpdater);
         paymentViewModel.resetDiscountModel();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        sharedpreferences.unregisterOnSharedPreferenceChangeListener(badgeUpdater);
         hideDialog();
     }
 

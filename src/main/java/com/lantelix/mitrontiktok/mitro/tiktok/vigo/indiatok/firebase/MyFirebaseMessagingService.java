@@ -73,7 +73,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             NotificationEntity entity = new NotificationEntity();
             entity.setMessage(remoteMessage.getNotification().getBody());
             entity.setTime(String.valueOf(System.currentTimeMillis()));
-            entity.setTitle(remoteMessage.getNotification().getTitle());
+            entity.setNotification_title(remoteMessage.getNotification().getTitle());
             tinyDb.insertNotification(entity);
             CreateNotification(remoteMessage);
         }
@@ -200,6 +200,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                     .setStyle(new NotificationCompat.BigPictureStyle()
                                             .bigPicture(resource)
                                             .bigLargeIcon(null));
+                            ShowNotification(builder, mNotificationManager);
+                        }
+
+                        @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
                             ShowNotification(builder, mNotificationManager);
                         }
 

@@ -185,7 +185,7 @@ public class GeneralFragment extends Fragment {
         String changed = newPassword.getText().toString();
         String confirm = confirmPassword.getText().toString();
         if (current.isEmpty() || changed.isEmpty() || confirm.isEmpty()) {
-            Toast.makeText(getContext(), getResources().getString(R.string.please_fill_all_fields), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), getResources().getString(R.string.fill_all_fields), Toast.LENGTH_SHORT).show();
             return;
         }
         if (!AppUtil.isNetworkAvailable(getContext())) {

@@ -57,7 +57,7 @@ public class HelpFragment extends Fragment implements HelpListener {
         String subjectText = subject.getText().toString().trim();
         String messageText = message.getText().toString().trim();
         if (subjectText.isEmpty() || messageText.isEmpty()) {
-            Toast.makeText(getContext(), getResources().getString(R.string.please_fill_all_fields), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), getResources().getString(R.string.fill_all_fields), Toast.LENGTH_SHORT).show();
             return;
         }
         progressDialog.setMessage(getResources().getString(R.string.please_wait_));
