@@ -25,8 +25,10 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -334,6 +336,15 @@ public class Launcher {
         private void tap(String what) {
             View v = find(what);
             View target = v;
+            // A row of a plain list (a spinner's or a dialog's choices) is picked through its list.
+            for (View row = v; row != null; row = row.getParent() instanceof View ? (View) row.getParent() : null) {
+                if (row.getParent() instanceof AdapterView && !(row.getParent() instanceof Spinner)) {
+                    AdapterView<?> list = (AdapterView<?>) row.getParent();
+                    int position = list.getPositionForView(row);
+                    list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                    return;
+                }
+            }
             while (target != null && !target.isClickable()) {
                 target = target.getParent() instanceof View ? (View) target.getParent() : null;
             }
