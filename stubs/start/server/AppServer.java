@@ -66,6 +66,7 @@ public final class AppServer {
         Youtube.register();
         Downloads.register();
         Search.register();
+        Main.register();
         int port = port();
         HttpServer[] made = new HttpServer[1];
         IOException[] failed = new IOException[1];
