@@ -115,6 +115,8 @@ public class Launcher {
         /** The last activity-for-result that went outside the app (a picker), answered by "pick". */
         private Activity pickCaller;
         private Intent pickIntent;
+        /** The canvas frame() draws on, of the screen's size. */
+        private Canvas frame;
         private int toastsSeen;
         private final Set<Notification> notificationsSeen = Collections.newSetFromMap(new IdentityHashMap<>());
         private FirebaseMessagingService messaging;
@@ -326,6 +328,21 @@ public class Launcher {
                 Thread.sleep(SLICE_MS);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SLICE_MS));
                 settle();
+                frame();
+            }
+        }
+
+        /** Draws the top screen as a device's frame would: views that scroll on draw (a pager turning to its tab) move on. */
+        private void frame() {
+            if (!stack.isEmpty()) {
+                View decor = top().getWindow().getDecorView();
+                if (decor.getWidth() == 0 || decor.getHeight() == 0) {
+                    return;
+                }
+                if (frame == null || frame.getWidth() != decor.getWidth() || frame.getHeight() != decor.getHeight()) {
+                    frame = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+                }
+                decor.draw(frame);
             }
         }
 

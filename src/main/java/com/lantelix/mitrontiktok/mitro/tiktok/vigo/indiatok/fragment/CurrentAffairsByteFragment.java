@@ -74,7 +74,9 @@ public class CurrentAffairsByteFragment extends Fragment implements CurrentAffai
         goToTop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Asks for page 0 again and hides the button.
+                // Starts the list again from page 0 at its first item and hides the button.
+                currentAffairBytesModelList.clear();
+                currentItemPosition = 0;
                 currentAffairsViewModel.currentAffairBytes(currentAffairsByteFragment, 0);
                 goToTop.setVisibility(View.GONE);
             }

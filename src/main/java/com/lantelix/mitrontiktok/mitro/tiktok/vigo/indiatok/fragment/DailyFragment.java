@@ -45,7 +45,7 @@ public class DailyFragment extends Fragment implements CurrentAffairAdapter.OnVi
 
     private static final String TAG = "DailyFragment";
     private Context context;
-    private List<CaModel> eBookList;
+    private List<CaModel> eBookList = new ArrayList<>();
     private CurrentAffairAdapter mAdapter;
     private RecyclerView rcv;
     private SwipeRefreshLayout eBookRefresh;
@@ -93,8 +93,7 @@ public class DailyFragment extends Fragment implements CurrentAffairAdapter.OnVi
         rcv.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         eBookRefresh = view.findViewById(R.id.dailyRefresh);
-        // loadLayout runs before the adapter is built, so when online the adapter receives the
-        // list that loadLayout just created; built earlier, it would receive null.
+        // The adapter keeps eBookList, which every load refills.
         loadLayout();
         eBookRefresh.setOnRefreshListener(this::loadLayout);
         mAdapter = new CurrentAffairAdapter(context, eBookList,"Daily",getActivity());
@@ -113,7 +112,7 @@ public class DailyFragment extends Fragment implements CurrentAffairAdapter.OnVi
             rcv.setVisibility(View.GONE);
             noInternet.setVisibility(View.GONE);
             noData.setVisibility(View.VISIBLE);
-            eBookList = new ArrayList<>();
+            eBookList.clear();
             Map<String, String> map = new HashMap<>();
             map.put("User-ID", loginManager.getuserid());
             map.put("Authorization", loginManager.gettoken());

@@ -56,11 +56,10 @@ public class CurrentAffairsViewModel extends AndroidViewModel {
     }
 
     public void currentAffairBytes(final CurrentAffairBytesListener currentAffairBytesListener, int month_id) {
-        // The key is written and read straight back, so the request always sends "en".
-        editor.putString("en", "en");
-        editor.commit();
-        Log.e(TAG, "start : " + month_id + " " + sharedpreferences.getString("en", ""));
-        Call<CurrentAffairBytesResponseModel> call = api.currentAffairBytes(headers, month_id, sharedpreferences.getString("en", ""));
+        // The language chosen in the settings (SettingViewModel), English by default.
+        String language = sharedpreferences.getString("LANGUAGE", "en");
+        Log.e(TAG, "start : " + month_id + " " + language);
+        Call<CurrentAffairBytesResponseModel> call = api.currentAffairBytes(headers, month_id, language);
         call.enqueue(new Callback<CurrentAffairBytesResponseModel>() {
             @Override
             public void onResponse(Call<CurrentAffairBytesResponseModel> call, Response<CurrentAffairBytesResponseModel> response) {
