@@ -185,6 +185,7 @@ public class MainActivity extends CustomAppCompatActivity implements SettingList
         findViewById(R.id.nav_exam_notes).setOnClickListener(v -> showScreen(new ExamNotesCategoryFragment(), ExamNotesCategoryFragment.TAG));
         findViewById(R.id.nav_jobs).setOnClickListener(v -> showScreen(new JobsCategoryFragment(), JobsCategoryFragment.TAG));
         findViewById(R.id.nav_doubts).setOnClickListener(v -> showScreen(new DoubtFragment(), DoubtFragment.TAG));
+        findViewById(R.id.nav_my_doubts).setOnClickListener(v -> showScreen(new DoubtFragment(true), DoubtFragment.TAG));
         findViewById(R.id.nav_downloads).setOnClickListener(v -> {
             Intent intent = new Intent(this, DownloadsActivity.class);
             intent.putExtra("tab", 0);

@@ -95,8 +95,7 @@ public class FireBaseDatabaseManager {
         // userDoubts entry, while pushToAllDoubts chooses its own, so the two copies share a key
         // only if the caller set doubtId.
         String userId = databaseReferenceAllDoubts.push().getKey();
-        // This must run before pushToUserDoubts. It clears doubtId on the same object, so the
-        // userDoubts copy is also written without a doubtId.
+        // This must run before pushToUserDoubts, which then writes the doubt with the id it got.
         pushToAllDoubts(doubts);
         pushToUserDoubts(doubts, userId, "5");
     }
@@ -105,10 +104,12 @@ public class FireBaseDatabaseManager {
         // An existing doubtId is reused as the node key, which overwrites that entry; otherwise a
         // fresh push key is generated.
         String userId = doubts.getDoubtId() != null ? doubts.getDoubtId() : databaseReferenceUserDetails.push().getKey();
-        // The id lives only as the node key, not as a stored field. It is cleared on the caller's
-        // object too, and read methods restore it from the snapshot key.
+        // The id lives only as the node key, not as a stored field: it is left out of the write and
+        // put back on the caller's object, and read methods restore it from the snapshot key.
         doubts.setDoubtId(null);
-        databaseReferenceAllDoubts.child(userId).setValue(doubts).addOnCompleteListener(new OnCompleteListener<Void>() {
+        Task<Void> write = databaseReferenceAllDoubts.child(userId).setValue(doubts);
+        doubts.setDoubtId(userId);
+        write.addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(@NonNull Task<Void> task) {
                 if(task.isSuccessful()) {
@@ -370,9 +371,8 @@ public class FireBaseDatabaseManager {
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 List<DoubtsModel> userDoubtsModel = new ArrayList<>();
                 for (DataSnapshot doubtSnapshot : dataSnapshot.getChildren()) {
-                    // Unlike getAllDoubts, doubtId is not restored here, so these models come back
-                    // with whatever id was stored, normally null.
                     DoubtsModel doubtsModel = doubtSnapshot.getValue(DoubtsModel.class);
+                    doubtsModel.setDoubtId(doubtSnapshot.getKey());
                     userDoubtsModel.add(doubtsModel);
                 }
                 userDoubts.setValue(userDoubtsModel);
@@ -395,6 +395,7 @@ public class FireBaseDatabaseManager {
                 List<DoubtsModel> userDoubtsModel = new ArrayList<>();
                 for (DataSnapshot doubtSnapshot : dataSnapshot.getChildren()) {
                     DoubtsModel doubtsModel = doubtSnapshot.getValue(DoubtsModel.class);
+                    doubtsModel.setDoubtId(doubtSnapshot.getKey());
                     // The exam filter runs on the client because a query accepts only one
                     // orderByChild, and that one is already used for userId.
                     if (filter.equals(doubtsModel.getExamName()))

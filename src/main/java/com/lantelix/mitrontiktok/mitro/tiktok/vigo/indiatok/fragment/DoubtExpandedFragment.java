@@ -27,6 +27,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.R;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.adapter.AllCommentsAdapter;
+import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.communication.GlideApp;
+import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.firebase.FireBaseDatabaseManager;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.listener.CommentListener;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.model.DoubtCommentModel;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.model.DoubtsModel;
@@ -99,9 +101,10 @@ public class DoubtExpandedFragment extends Fragment implements CommentListener {
         // The timestamp is shown as its raw number.
         time.setText(String.valueOf(doubtsModel.getTimestamp()));
         doubtText.setText(doubtsModel.getDoubt());
-        // Loaded only for a non-empty link; otherwise the image view keeps its layout default.
+        // Loaded only for a non-empty link, a Storage path as in DoubtsAdapter; otherwise the image
+        // view keeps its layout default.
         if (doubtsModel.getImageLink() != null && !doubtsModel.getImageLink().isEmpty()) {
-            Glide.with(getContext()).load(doubtsModel.getImageLink()).diskCacheStrategy(DiskCacheStrategy.ALL).into(quest_Image);
+            GlideApp.with(getContext()).load(FireBaseDatabaseManager.getInstance(getContext()).getStorageReference().child(doubtsModel.getImageLink())).diskCacheStrategy(DiskCacheStrategy.ALL).into(quest_Image);
         }
         // The appended "" turns the Editable into a String; an empty field submits nothing.
         submitAnswer.setOnClickListener(v -> Submit(myAnswer.getText() + ""));

@@ -282,6 +282,8 @@ public class DoubtFragment extends Fragment implements DoubtAnswerSubmitListener
                 RecyclerView.ViewHolder ViewHolder = allDoubtRecycler.findViewHolderForAdapterPosition(currentDoubtIndex);
                 Glide.with(getContext()).load(bitmap).into(((DoubtsAdapter.DoubtsViewHolder) ViewHolder).attach_image);
                 imageUri.put(currentDoubt.getDoubtId(), filePath);
+                // The next pick is for a new doubt unless a row asks again.
+                currentDoubt = null;
             } else {
                 imageUri.put("-1", filePath);
                 Glide.with(getContext()).load(bitmap).into(upImage);

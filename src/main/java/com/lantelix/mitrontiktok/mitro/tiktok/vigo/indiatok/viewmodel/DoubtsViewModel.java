@@ -29,7 +29,6 @@ public class DoubtsViewModel extends ViewModel {
 
     private FireBaseDatabaseManager fireBaseDatabaseManager;
     boolean isMyDoubts;
-    private MutableLiveData<String> isImageUploaded = new MutableLiveData<>();
     private MutableLiveData<List<DoubtsModel>> doubtLiveData;
 
     private MutableLiveData<List<DoubtCommentModel>> allComments;
@@ -95,10 +94,11 @@ public class DoubtsViewModel extends ViewModel {
     }
 
     /**
-     * Every upload reports through the same LiveData. The stored path is posted on success and
-     * null on failure.
+     * Each upload reports through its own LiveData. The stored path is posted on success and null
+     * on failure.
      */
     public LiveData<String> isImageUploaded(Context context, Uri filePath) {
+        MutableLiveData<String> isImageUploaded = new MutableLiveData<>();
         uploadImage(filePath, context, isImageUploaded);
         return isImageUploaded;
     }
