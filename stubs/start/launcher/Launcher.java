@@ -121,6 +121,8 @@ public class Launcher {
         /** The last activity-for-result that went outside the app (a picker), answered by "pick". */
         private Activity pickCaller;
         private Intent pickIntent;
+        /** The canvas frame() draws on, of the screen's size. */
+        private Canvas frame;
         private int toastsSeen;
         /** The permission request of each activity that was answered last. */
         private final Map<Activity, PermissionsRequest> answered = new IdentityHashMap<>();
@@ -133,6 +135,7 @@ public class Launcher {
             app = RuntimeEnvironment.getApplication();
             // A device has an ANDROID_ID (the app sends it as its device id).
             Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "launcher-device");
+            FirebaseSeed.load();
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             if (launch == null) {
                 throw new IllegalStateException("the manifest names no launcher activity");
@@ -369,6 +372,21 @@ public class Launcher {
                 Thread.sleep(SLICE_MS);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SLICE_MS));
                 settle();
+                frame();
+            }
+        }
+
+        /** Draws the top screen as a device's frame would: views that scroll on draw (a pager turning to its tab) move on. */
+        private void frame() {
+            if (!stack.isEmpty()) {
+                View decor = top().getWindow().getDecorView();
+                if (decor.getWidth() == 0 || decor.getHeight() == 0) {
+                    return;
+                }
+                if (frame == null || frame.getWidth() != decor.getWidth() || frame.getHeight() != decor.getHeight()) {
+                    frame = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+                }
+                decor.draw(frame);
             }
         }
 

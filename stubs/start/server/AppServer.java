@@ -67,6 +67,7 @@ public final class AppServer {
         Downloads.register();
         Search.register();
         Main.register();
+        Reading.register();
         int port = port();
         HttpServer[] made = new HttpServer[1];
         IOException[] failed = new IOException[1];

@@ -1,7 +1,7 @@
 // Stands in for the app's own REST server (which can't be had): the main screen's part. Home banners
 // ("sliders") and promo pop-ups ("popups") come from the seed; the profile (name, phone, password) of the
-// signed-in user is changed in "users"; help queries, leads and purchases are stored ("help_queries",
-// "leads", "purchases"); the configuration is the seed's "configuration" plus the user's own block flag;
+// signed-in user is changed in "users"; help queries and leads are stored ("help_queries",
+// "leads"); the configuration is the seed's "configuration" plus the user's own block flag;
 // the course categories are the seed's "course_categories".
 package server;
 
@@ -28,7 +28,6 @@ final class Main {
         AppServer.route("GET", "get/get_user_dt", Main::userDetails);
         AppServer.route("POST", "post/help", Main::help);
         AppServer.route("POST", "post/insertleadsdata", Main::insertLead);
-        AppServer.route("POST", "post/purchaseapiv5", Main::purchase);
         AppServer.route("GET", "get/configuration", Main::configuration);
         AppServer.route("GET", "get/coursecategories", Main::courseCategories);
     }
@@ -202,37 +201,6 @@ final class Main {
         AppServer.log("lead: user " + Accounts.str(u, "id") + " item " + req.field("itemid")
                 + " type " + req.field("itemtype") + " " + req.field("remarks"));
         return AppServer.Reply.status(200, 200, "Lead recorded");
-    }
-
-    /**
-     * POST post/purchaseapiv5: userid, itemid, transactionid, itemtype, amount. Recorded once per
-     * transaction id, so a purchase sent again is not counted twice.
-     */
-    private static AppServer.Reply purchase(AppServer.Req req) {
-        JsonObject u = self(req, req.field("userid"));
-        if (u == null) {
-            return notSignedIn();
-        }
-        String transaction = req.field("transactionid");
-        if (transaction.isEmpty() || req.field("itemid").isEmpty() || req.field("itemtype").isEmpty()) {
-            return AppServer.Reply.status(400, 400, "itemid, itemtype and transactionid are needed");
-        }
-        for (JsonElement e : list("purchases")) {
-            if (Accounts.str(e.getAsJsonObject(), "transaction_id").equals(transaction)) {
-                return AppServer.Reply.status(200, 200, "Purchase already recorded");
-            }
-        }
-        JsonObject p = new JsonObject();
-        p.addProperty("user_id", Accounts.str(u, "id"));
-        p.addProperty("item_id", req.field("itemid"));
-        p.addProperty("item_type", req.field("itemtype"));
-        p.addProperty("transaction_id", transaction);
-        p.addProperty("amount", req.field("amount"));
-        p.addProperty("time", Instant.now().toString());
-        list("purchases").add(p);
-        AppServer.log("purchase: user " + Accounts.str(u, "id") + " item " + req.field("itemid")
-                + " type " + req.field("itemtype") + " (" + transaction + ")");
-        return AppServer.Reply.status(200, 200, "Purchase recorded");
     }
 
     // ---- configuration, categories

@@ -161,7 +161,7 @@ public class MainActivityTest {
                 && prefs.getString("CONFIGURATION_MODEL", null) != null
                 && prefs.getString("ALL_CATEGORIES_LIST", null) != null);
 
-        assertTrue(AppServer.log().contains("[server] purchase: user 1 item 7 type 1 (pay_test_1)"));
+        assertTrue(AppServer.log().contains("[server] user 1 bought item 7 (type 1), transaction pay_test_1"));
         assertTrue(prefs.getString("CONFIGURATION_MODEL", "").contains("\"discount_enabled\":true"));
         assertTrue(prefs.getString("ALL_CATEGORIES_LIST", "").contains("Banking"));
     }
