@@ -62,6 +62,7 @@ public final class AppServer {
         }
         Accounts.register();
         Youtube.register();
+        Tests.register();
         int port = port();
         HttpServer[] made = new HttpServer[1];
         IOException[] failed = new IOException[1];

@@ -759,13 +759,14 @@ public class TestActivity extends CustomAppCompatActivity implements TestQuestio
                 // A one-element array lets the inner listeners change the flag. Submitting the
                 // report requires one of the three issues to have been tapped.
                 final Boolean[] clicked = {false};
+                final String[] issue = {""};
                 wrongQues.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         wrongQues.setBackgroundResource(R.drawable.option_selected_drawable);
                         format.setBackgroundColor(Color.WHITE);
                         other.setBackgroundColor(Color.WHITE);
-                        "".equals(wrongQues.getText().toString());
+                        issue[0] = wrongQues.getText().toString();
                         clicked[0] = true;
                     }
                 });
@@ -775,7 +776,7 @@ public class TestActivity extends CustomAppCompatActivity implements TestQuestio
                         wrongQues.setBackgroundColor(Color.WHITE);
                         format.setBackgroundResource(R.drawable.option_selected_drawable);
                         other.setBackgroundColor(Color.WHITE);
-                        "".equals(format.getText().toString());
+                        issue[0] = format.getText().toString();
                         clicked[0] = true;
                     }
                 });
@@ -785,7 +786,7 @@ public class TestActivity extends CustomAppCompatActivity implements TestQuestio
                         wrongQues.setBackgroundColor(Color.WHITE);
                         format.setBackgroundColor(Color.WHITE);
                         other.setBackgroundResource(R.drawable.option_selected_drawable);
-                        "".equals(other.getText().toString());
+                        issue[0] = other.getText().toString();
                         clicked[0] = true;
                     }
                 });
@@ -793,7 +794,7 @@ public class TestActivity extends CustomAppCompatActivity implements TestQuestio
                     @Override
                     public void onClick(View v) {
                         if (clicked[0]) {
-                            testViewModel.reportQuestion(testQuestionModel.getQuestionId(), "");
+                            testViewModel.reportQuestion(testQuestionModel.getQuestionId(), issue[0]);
                             Toast.makeText(testActivity, "Report Submitted Successfully", Toast.LENGTH_LONG).show();
                             dialog.dismiss();
                         } else {

@@ -49,10 +49,10 @@ public class TestSeriesOptionsResultAdapter extends RecyclerView.Adapter<OptionV
         final TestOptionModel testOptionModel = optionsList.get(position);
         holder.number.setText(testOptionModel.getOptionNumber() + ".");
         holder.option.setText(testOptionModel.getOption());
-        // Matches against position + 1 because answers are 1-based. A correct option is green even
-        // when it was also selected. For example, with answers [2] and option 3 selected, row 2 is
-        // green and row 3 is red.
-        if (answers.contains(position + 1))
+        // Matches against the option's number, as in the answer. A correct option is green even
+        // when it was also selected. For example, with answers [2] and option 3 selected, option 2
+        // is green and option 3 is red.
+        if (answers.contains(testOptionModel.getOptionNumber()))
             holder.layout.setBackground(activity.getResources().getDrawable(R.drawable.round_green));
         else {
             if (testOptionModel.isSelected()) {

@@ -205,7 +205,7 @@ public class QuizFragment extends Fragment {
                     // Fills the bar completely. RefreshQuestionUI last set it to the final 0-based
                     // index, for example 9 of 10.
                     quiz_progress.setProgress(viewModel.total_question);
-                    loadingBar.setEnabled(true);
+                    loadingBar.setVisibility(View.VISIBLE);
                     // Submission starts only once the view model reports completion.
                     ObserveResponseSubmit();
                 }
@@ -214,11 +214,11 @@ public class QuizFragment extends Fragment {
     }
 
     void ObserveResponseSubmit() {
-        loadingBar.setEnabled(true);
+        loadingBar.setVisibility(View.VISIBLE);
         viewModel.saveResponse(quizId).observe(this, new Observer<QuizSolutionResponseModel>() {
             @Override
             public void onChanged(QuizSolutionResponseModel responseModel) {
-                loadingBar.setEnabled(false);
+                loadingBar.setVisibility(View.GONE);
                 if (responseModel != null) {
                     // Only status 200 moves on. Any other status, or a null model, leaves this
                     // screen up.

@@ -223,8 +223,8 @@ public class ResultFragment extends Fragment implements ResultListener {
                 isAttemptTypeSelected = false;
                 for (int counter = 0; counter < questionNode.getTestOptionModelArrayList().size(); counter++) {
                     if (questionNode.getTestOptionModelArrayList().get(counter).isSelected()) {
-                        // Stored 1-based to match the answer format.
-                        attemptedOptionList.add(counter + 1);
+                        // The option's own number, as in the answer format.
+                        attemptedOptionList.add(questionNode.getTestOptionModelArrayList().get(counter).getOptionNumber());
                         isAttemptTypeSelected = true;
 
                     }

@@ -16,6 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -49,6 +50,7 @@ public class TestSeriesFragment extends Fragment implements TestSeriesFragmentLi
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_test_series2, container, false);
         testSeriesFragment = this;
+        testSeriesViewModel = ViewModelProviders.of(this).get(TestSeriesViewModel.class);
 
         // setTestSeries uses tab1 to tab3, lin1 to lin4, tabLayout and viewPager, which are
         // assigned further down. It therefore relies on results arriving after onCreateView has

@@ -1120,7 +1120,7 @@ public class TestViewModel extends AndroidViewModel {
     }
 
     public void reportQuestion(String questionId, String reportText) {
-        ReportQuestionRequestModel reportQuestionRequestModel = new ReportQuestionRequestModel(loginManager.getuserid(), getSelectedTestTitle().getId(), questionId, reportText);
+        ReportQuestionRequestModel reportQuestionRequestModel = new ReportQuestionRequestModel(loginManager.getuserid(), questionId, getSelectedTestTitle().getId(), reportText);
 
         if (AppUtil.isNetworkAvailable(getApplication()))
             api.reportQuestion(loginManager.gettoken(), loginManager.getuserid(), reportQuestionRequestModel).enqueue(new Callback<StatusResponseModel>() {
@@ -1139,18 +1139,18 @@ public class TestViewModel extends AndroidViewModel {
 
     public String getTimerValue(int position, String timer) {
         if (position == 0) {
-            return timer.charAt(0) + "";
+            return timer.substring(0, timer.indexOf('+'));
         } else if (AppUtil.countChar(timer, '+') == position) {
-            return (timer.charAt((timer.length() - 1)) + "");
+            return timer.substring(timer.lastIndexOf('+') + 1);
         }
         return timer.substring(AppUtil.nthIndexOf(timer, '+', position) + 1, AppUtil.nthIndexOf(timer, '+', position + 1));
     }
 
     public String getUnrestrictedTimerValue(int position, String timer) {
         if (position == 0) {
-            return timer.charAt(0) + "";
+            return timer.substring(0, timer.indexOf(','));
         } else if (AppUtil.countChar(timer, ',') == position) {
-            return (timer.charAt((timer.length() - 1)) + "");
+            return timer.substring(timer.lastIndexOf(',') + 1);
         }
         Log.e(TAG, "time : " + timer + " position : " + position);
         Log.e(TAG, "nthIndexOf(time,',',position) : " + AppUtil.nthIndexOf(timer, ',', position) + " nthIndexOf(time,',',position+1) : " + AppUtil.nthIndexOf(timer, ',', (position + 1)));
