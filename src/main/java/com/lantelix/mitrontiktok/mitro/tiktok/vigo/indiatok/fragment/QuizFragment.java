@@ -224,17 +224,10 @@ public class QuizFragment extends Fragment {
                     // screen up.
                     if (responseModel.getStatus() == 200) {
                         FragmentHelper.PopBackStack(getContext());
-                        // Must run before attemptResponses is read below.
-                        viewModel.ProcessSolutionResponse(responseModel.getData());
-                        int corrrectAnswer = viewModel.attemptResponses.get(AttemptType.correct).size();
-                        // The total counts every question: 6 correct, 3 wrong and 1 unattempted
-                        // give 6 of 10.
-                        int totalAnswer = viewModel.attemptResponses.get(AttemptType.correct).size()
-                                + viewModel.attemptResponses.get(AttemptType.wrong).size()
-                                + viewModel.attemptResponses.get(AttemptType.unattempted).size();
+                        // The score screen with the review of each answer beside it.
                         FragmentHelper.AddFragment(getContext(), fragmentHolder,
-                                new QuizOverviewFragment(corrrectAnswer, totalAnswer, quizTopic),
-                                QuizOverviewFragment.TAG);
+                                new ResultFragment(quizId, quizTopic, responseModel.getData(), fragmentHolder),
+                                ResultFragment.TAG);
                     }
                 }
             }

@@ -101,7 +101,6 @@ public class ResultFragment extends Fragment implements ResultListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_result, container, false);
-        testActivity = (TestActivity) getActivity();
         return view;
 
     }

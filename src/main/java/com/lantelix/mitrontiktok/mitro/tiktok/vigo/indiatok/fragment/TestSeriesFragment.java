@@ -284,6 +284,13 @@ public class TestSeriesFragment extends Fragment implements TestSeriesFragmentLi
         public int getCount() {
             return mFragmentList.size();
         }
+
+        // The pager is built again as each list arrives; page ids of their own keep the pages of an
+        // earlier build (still in the fragment manager under their tags) from standing in for these.
+        @Override
+        public long getItemId(int position) {
+            return System.identityHashCode(mFragmentList.get(position));
+        }
     }
 
 
