@@ -68,6 +68,7 @@ public final class AppServer {
         Search.register();
         Main.register();
         Reading.register();
+        Tests.register();
         int port = port();
         HttpServer[] made = new HttpServer[1];
         IOException[] failed = new IOException[1];

@@ -205,7 +205,7 @@ public class QuizFragment extends Fragment {
                     // Fills the bar completely. RefreshQuestionUI last set it to the final 0-based
                     // index, for example 9 of 10.
                     quiz_progress.setProgress(viewModel.total_question);
-                    loadingBar.setEnabled(true);
+                    loadingBar.setVisibility(View.VISIBLE);
                     // Submission starts only once the view model reports completion.
                     ObserveResponseSubmit();
                 }
@@ -214,27 +214,20 @@ public class QuizFragment extends Fragment {
     }
 
     void ObserveResponseSubmit() {
-        loadingBar.setEnabled(true);
+        loadingBar.setVisibility(View.VISIBLE);
         viewModel.saveResponse(quizId).observe(this, new Observer<QuizSolutionResponseModel>() {
             @Override
             public void onChanged(QuizSolutionResponseModel responseModel) {
-                loadingBar.setEnabled(false);
+                loadingBar.setVisibility(View.GONE);
                 if (responseModel != null) {
                     // Only status 200 moves on. Any other status, or a null model, leaves this
                     // screen up.
                     if (responseModel.getStatus() == 200) {
                         FragmentHelper.PopBackStack(getContext());
-                        // Must run before attemptResponses is read below.
-                        viewModel.ProcessSolutionResponse(responseModel.getData());
-                        int corrrectAnswer = viewModel.attemptResponses.get(AttemptType.correct).size();
-                        // The total counts every question: 6 correct, 3 wrong and 1 unattempted
-                        // give 6 of 10.
-                        int totalAnswer = viewModel.attemptResponses.get(AttemptType.correct).size()
-                                + viewModel.attemptResponses.get(AttemptType.wrong).size()
-                                + viewModel.attemptResponses.get(AttemptType.unattempted).size();
+                        // The score screen with the review of each answer beside it.
                         FragmentHelper.AddFragment(getContext(), fragmentHolder,
-                                new QuizOverviewFragment(corrrectAnswer, totalAnswer, quizTopic),
-                                QuizOverviewFragment.TAG);
+                                new ResultFragment(quizId, quizTopic, responseModel.getData(), fragmentHolder),
+                                ResultFragment.TAG);
                     }
                 }
             }
