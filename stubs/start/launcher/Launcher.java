@@ -326,6 +326,19 @@ public class Launcher {
                 Thread.sleep(SLICE_MS);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SLICE_MS));
                 settle();
+                if (!stack.isEmpty()) {
+                    scroll(top().getWindow().getDecorView());
+                }
+            }
+        }
+
+        /** A frame's part that moves scrolling views on (a ViewPager turning to a tapped tab): nothing draws here. */
+        private static void scroll(View v) {
+            v.computeScroll();
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    scroll(((ViewGroup) v).getChildAt(i));
+                }
             }
         }
 

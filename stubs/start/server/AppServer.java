@@ -62,6 +62,8 @@ public final class AppServer {
         }
         Accounts.register();
         Youtube.register();
+        Courses.register();
+        CourseContent.register();
         int port = port();
         HttpServer[] made = new HttpServer[1];
         IOException[] failed = new IOException[1];

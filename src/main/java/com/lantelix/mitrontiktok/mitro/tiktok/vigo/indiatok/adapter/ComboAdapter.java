@@ -1,5 +1,6 @@
 package com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.adapter;
 
+import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.R;
-import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.activity.MainActivity;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.listener.ComboListener;
+import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.listener.CourseListener;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.model.ComboModel;
 
 import java.util.List;
@@ -25,10 +26,10 @@ import java.util.List;
 public class ComboAdapter extends RecyclerView.Adapter<ComboAdapter.SingleItemRowHolder> {
     public static final String TAG = "ComboAdapter";
     private List<ComboModel> ComboModelArrayList;
-    private MainActivity activity;
+    private Activity activity;
     private ComboListener comboListener;
 
-    public ComboAdapter(MainActivity activity, ComboListener comboListener, List<ComboModel> list) {
+    public ComboAdapter(Activity activity, ComboListener comboListener, List<ComboModel> list) {
         this.ComboModelArrayList = list;
         this.activity = activity;
         this.comboListener = comboListener;
@@ -64,7 +65,7 @@ public class ComboAdapter extends RecyclerView.Adapter<ComboAdapter.SingleItemRo
             public void onClick(View v) {
                 // The combo id must parse as an integer, or parseInt throws NumberFormatException
                 // on click. The activity is both the receiver and an argument.
-                activity.showBottomPaymentDialog(Integer.parseInt(singleItem.getId()), singleItem.getPrice(), activity);
+                ((CourseListener) activity).showBottomPaymentDialog(Integer.parseInt(singleItem.getId()), singleItem.getPrice(), activity);
             }
         });
     }

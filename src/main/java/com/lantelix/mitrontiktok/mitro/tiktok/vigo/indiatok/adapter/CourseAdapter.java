@@ -26,9 +26,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.R;
-import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.activity.MainActivity;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.activity.MyCourseActivity;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.listener.CourseListListener;
+import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.listener.CourseListener;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.model.CourseModel;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.utils.LoginManager;
 
@@ -44,7 +44,7 @@ import java.util.List;
 
 /**
  * Binds CourseModel entries to element_course cards. The buy button, card and view-details taps
- * cast context to MainActivity, so those taps need the adapter built with a MainActivity.
+ * go to context as a CourseListener (MainActivity or CourseActivity).
  */
 public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.SingleItemRowHolder> {
 
@@ -142,9 +142,9 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.SingleItem
             // Unpaid courses go to the payment dialog. Integer.parseInt throws
             // NumberFormatException if the id is not a plain integer.
             if ("1".equals(courseModel.getIsPaid())) {
-                ((MainActivity) context).nextActivity(courseModel.getId(), courseModel.getTest_series_id());
+                ((CourseListener) context).nextActivity(courseModel.getId(), courseModel.getTest_series_id());
             } else {
-                ((MainActivity) context).showBottomPaymentDialog(Integer.parseInt(courseModel.getId()), 1, courseModel.getCourseName(), courseModel.getPrice(), (Activity) context);
+                ((CourseListener) context).showBottomPaymentDialog(Integer.parseInt(courseModel.getId()), 1, courseModel.getCourseName(), courseModel.getPrice(), (Activity) context);
             }
         });
         holder.viewDetails.setOnClickListener(v -> {
@@ -161,7 +161,7 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.SingleItem
                 context.startActivity(intent);
             } else {
                 courseListListener.setSelectedCourse(courseModel);
-                ((MainActivity) context).moveToCourseDetailFragment();
+                ((CourseListener) context).moveToCourseDetailFragment();
             }
 
         });
@@ -178,11 +178,11 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.SingleItem
         // nextActivity rather than MyCourseActivity.
         holder.courseCardView.setOnClickListener(v -> {
             if ("1".equals(courseModel.getIsPaid())) {
-                ((MainActivity) context).nextActivity(courseModel.getId(), courseModel.getTest_series_id());
+                ((CourseListener) context).nextActivity(courseModel.getId(), courseModel.getTest_series_id());
             } else {
                 Log.e(TAG, courseModel.toString());
                 courseListListener.setSelectedCourse(courseModel);
-                ((MainActivity) context).moveToCourseDetailFragment();
+                ((CourseListener) context).moveToCourseDetailFragment();
             }
         });
         // A null count hides the live badge. A count that is not an integer throws

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.R;
-import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.activity.MainActivity;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.adapter.ComboAdapter;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.listener.ComboListener;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.model.ComboModel;
@@ -58,8 +57,7 @@ public class ComboFragment extends Fragment implements ComboListener {
 
         comboViewModel = ViewModelProviders.of(this).get(ComboViewModel.class);
 
-        // ComboAdapter's constructor takes the host as a MainActivity
-        comboAdapter = new ComboAdapter((MainActivity) getActivity(), this, combos);
+        comboAdapter = new ComboAdapter(getActivity(), this, combos);
         comboList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         comboList.setAdapter(comboAdapter);
 

@@ -1,5 +1,6 @@
 package com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.graphics.drawable.ColorDrawable;
@@ -32,9 +33,9 @@ import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerSupportFragmentX;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.R;
-import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.activity.MainActivity;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.communication.MySpannable;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.listener.CourseDetailListener;
+import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.listener.CourseListener;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.listener.PaymentDiscountListener;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.listener.PaymentListener;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.model.CourseModel;
@@ -68,7 +69,7 @@ public class CourseDetailFragment extends Fragment implements CourseDetailListen
     private ImageView couponIcon, videoThumbnail;
     private PaymentViewModel paymentViewModel;
     private LoginManager loginManager;
-    private MainActivity courseActivity;
+    private Activity courseActivity;
     private BottomSheetDialog bottomSheetDialog;
     private Dialog requestDialog, checkOTPDialog;
     private ProgressDialog pDialog;
@@ -86,9 +87,8 @@ public class CourseDetailFragment extends Fragment implements CourseDetailListen
         // listener, not the fragment.
         courseDetailFragment = this;
         pDialog = new ProgressDialog(getActivity());
-        // The host must be MainActivity, or this cast throws ClassCastException; payment starts
-        // through it.
-        courseActivity = (MainActivity) getActivity();
+        // The host is a CourseListener (MainActivity or CourseActivity); payment starts through it.
+        courseActivity = getActivity();
         // Both view models are scoped to this fragment, so their state lasts only as long as this
         // screen.
         courseViewModel = ViewModelProviders.of(this).get(CourseViewModel.class);
@@ -254,7 +254,7 @@ public class CourseDetailFragment extends Fragment implements CourseDetailListen
         // courseModel is set only in setView, so this must not run before a course is loaded. The
         // id must be a numeric string, or parseInt throws. The price goes through
         // getTransactionPrice rather than being used raw.
-        courseActivity.startPayment(Integer.parseInt(courseModel.getId()), 1, courseModel.getCourseName(), paymentViewModel.getTransactionPrice(courseModel.getPrice()), getActivity());
+        ((CourseListener) courseActivity).startPayment(Integer.parseInt(courseModel.getId()), 1, courseModel.getCourseName(), paymentViewModel.getTransactionPrice(courseModel.getPrice()), getActivity());
     }
 
     @Override

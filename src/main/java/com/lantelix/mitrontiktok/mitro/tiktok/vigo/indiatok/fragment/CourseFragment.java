@@ -139,8 +139,7 @@ public class CourseFragment extends Fragment {
 
 
     /**
-     * Tab order is combo (if present), my courses (if present), all courses, then one tab per
-     * stored category.
+     * Tab order is combo (if present), all courses, then one tab per stored category.
      */
     public class PagerAdapter extends FragmentPagerAdapter {
         public ArrayList<String> pageList = new ArrayList<>();
@@ -151,9 +150,6 @@ public class CourseFragment extends Fragment {
             super(fm, 1);
             if (comboViewModel.isComboPresent()) {
                 pageList.add(resources.getString(R.string.combo));
-            }
-            if (courseViewModel.isMyCoursePresent()) {
-                pageList.add(resources.getString(R.string.my_courses));
             }
 
             pageList.add(resources.getString(R.string.all_courses));
@@ -210,7 +206,7 @@ public class CourseFragment extends Fragment {
                 } else if (position == 1) {
                     fragment = new AllCourseFragment();
                 } else {
-                    for (int i = 2; i < pageList.size() - 1; i++) {
+                    for (int i = 2; i < pageList.size(); i++) {
                         if (position == i) {
                             return new CategoryCourseFragment(pageList.get(i));
                         }
@@ -230,7 +226,7 @@ public class CourseFragment extends Fragment {
                 if (position == 0) {
                     fragment = new AllCourseFragment();
                 } else {
-                    for (int i = 1; i < pageList.size() - 1; i++) {
+                    for (int i = 1; i < pageList.size(); i++) {
                         if (position == i) {
                             return new CategoryCourseFragment(pageList.get(i));
                         }
@@ -277,7 +273,7 @@ public class CourseFragment extends Fragment {
                 } else if (position == 1) {
                     return resources.getString(R.string.all_courses);
                 } else {
-                    for (int i = 2; i < pageList.size() - 1; i++) {
+                    for (int i = 2; i < pageList.size(); i++) {
                         if (position == i) {
                             return pageList.get(i);
                         }
@@ -297,7 +293,7 @@ public class CourseFragment extends Fragment {
                 if (position == 0) {
                     return resources.getString(R.string.all_courses);
                 } else {
-                    for (int i = 1; i < pageList.size() - 1; i++) {
+                    for (int i = 1; i < pageList.size(); i++) {
                         if (position == i) {
                             return pageList.get(i);
                         }
