@@ -39,7 +39,7 @@ public class MyCourseNewAdapter extends RecyclerView.Adapter<MyCourseNewAdapter.
     public void onBindViewHolder(SectionViewHolder holder, int position) {
         MyCourseModel sectionModel = sectionModelArrayList.get(position);
         if ((sectionModel.getSectionLabel()) != null) {
-            holder.sectionLabel.setVisibility(View.GONE);
+            holder.sectionLabel.setVisibility(View.VISIBLE);
             holder.sectionLabel.setText(sectionModel.getSectionLabel());
         } else {
             holder.sectionLabel.setVisibility(View.GONE);
