@@ -78,6 +78,15 @@ public final class CourseTestSupport {
         AppTestSupport.idle(50);
     }
 
+    /** Clicks the view showing text in the list row that shows row. */
+    public static void tapIn(View root, String row, String text) {
+        View v = find(root, row);
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        tap(v, text);
+    }
+
     /** Waits until something under root shows text. */
     public static void waitFor(View root, String text) {
         AppTestSupport.waitUntil(() -> {
