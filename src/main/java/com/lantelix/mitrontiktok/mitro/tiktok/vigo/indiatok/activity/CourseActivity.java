@@ -353,6 +353,7 @@ public class CourseActivity extends CustomAppCompatActivity implements CourseLis
         bottomSheetDialog.setCanceledOnTouchOutside(true);
 
         itemType = 4;
+        itemId = id;
 
         LinearLayout paytm = bottomSheetDialog.findViewById(R.id.paytm_layout);
         LinearLayout razorpay = bottomSheetDialog.findViewById(R.id.razorpay_layout);
