@@ -69,6 +69,8 @@ public final class AppServer {
         Main.register();
         Reading.register();
         Tests.register();
+        Courses.register();
+        CourseContent.register();
         int port = port();
         HttpServer[] made = new HttpServer[1];
         IOException[] failed = new IOException[1];

@@ -27,9 +27,7 @@ final class Main {
         AppServer.route("POST", "post/changesecurity", Main::changeSecurity);
         AppServer.route("GET", "get/get_user_dt", Main::userDetails);
         AppServer.route("POST", "post/help", Main::help);
-        AppServer.route("POST", "post/insertleadsdata", Main::insertLead);
         AppServer.route("GET", "get/configuration", Main::configuration);
-        AppServer.route("GET", "get/coursecategories", Main::courseCategories);
     }
 
     private static JsonArray list(String key) {
@@ -185,24 +183,6 @@ final class Main {
         return AppServer.Reply.status(200, 200, "Query submitted");
     }
 
-    /** POST post/insertleadsdata: userid, itemid, itemtype, remarks. */
-    private static AppServer.Reply insertLead(AppServer.Req req) {
-        JsonObject u = self(req, req.field("userid"));
-        if (u == null) {
-            return notSignedIn();
-        }
-        JsonObject l = new JsonObject();
-        l.addProperty("user_id", Accounts.str(u, "id"));
-        l.addProperty("item_id", req.field("itemid"));
-        l.addProperty("item_type", req.field("itemtype"));
-        l.addProperty("remarks", req.field("remarks"));
-        l.addProperty("time", Instant.now().toString());
-        list("leads").add(l);
-        AppServer.log("lead: user " + Accounts.str(u, "id") + " item " + req.field("itemid")
-                + " type " + req.field("itemtype") + " " + req.field("remarks"));
-        return AppServer.Reply.status(200, 200, "Lead recorded");
-    }
-
     // ---- configuration, categories
 
     /** GET get/configuration (auth headers): {data: {discount_enabled, user_blocked}}. */
@@ -219,15 +199,4 @@ final class Main {
         return AppServer.Reply.ok(o);
     }
 
-    /** GET get/coursecategories (auth headers): {status, message, data: [{exam_category}]}. */
-    private static AppServer.Reply courseCategories(AppServer.Req req) {
-        if (Accounts.signedIn(req) == null) {
-            return notSignedIn();
-        }
-        JsonObject o = new JsonObject();
-        o.addProperty("status", 200);
-        o.addProperty("message", "OK");
-        o.add("data", list("course_categories").deepCopy());
-        return AppServer.Reply.ok(o);
-    }
 }

@@ -43,7 +43,6 @@ final class Reading {
         AppServer.route("GET", "get/currentaffairs", Reading::currentAffairs);
         AppServer.route("GET", "get/current_affairs_byte", Reading::bytes);
         AppServer.route("GET", "get/studymaterialbytype", Reading::studyMaterial);
-        AppServer.route("POST", "post/purchaseapiv5", Reading::purchase);
         AppServer.route("GET", "get/exam_notes", Reading::examNotes);
         AppServer.route("GET", "get/distinctexamnotes", Reading::distinctExamNotes);
         AppServer.route("GET", "get/job_notifications", Reading::jobNotifications);
@@ -173,40 +172,6 @@ final class Reading {
             rows.add(r);
         }
         return data(rows);
-    }
-
-    /**
-     * POST post/purchaseapiv5 (HM): userid, itemid, transactionid, itemtype, amount. Transaction id "0"
-     * is the app telling that a payment starts: nothing is bought. Any other id records the purchase
-     * (kept in "purchases") for the signed-in user, who must be userid.
-     */
-    private static AppServer.Reply purchase(AppServer.Req req) {
-        JsonObject u = Accounts.signedIn(req);
-        if (u == null || !str(u, "id").equals(req.field("userid"))) {
-            return notSignedIn();
-        }
-        String itemId = req.field("itemid");
-        String itemType = req.field("itemtype");
-        String txn = req.field("transactionid");
-        if (itemId.isEmpty() || itemType.isEmpty() || txn.isEmpty()) {
-            return AppServer.Reply.status(400, 400, "itemid, itemtype and transactionid are needed");
-        }
-        if (txn.equals("0")) {
-            AppServer.log("user " + str(u, "id") + " starts paying for item " + itemId + " (type " + itemType + ")");
-            return AppServer.Reply.status(200, 200, "Transaction initiated");
-        }
-        if (!bought(str(u, "id"), itemType, itemId)) {
-            JsonObject p = new JsonObject();
-            p.addProperty("user_id", str(u, "id"));
-            p.addProperty("item_id", itemId);
-            p.addProperty("item_type", itemType);
-            p.addProperty("transaction_id", txn);
-            p.addProperty("amount", req.field("amount"));
-            p.addProperty("time", Instant.now().toString());
-            seed("purchases").add(p);
-        }
-        AppServer.log("user " + str(u, "id") + " bought item " + itemId + " (type " + itemType + "), transaction " + txn);
-        return AppServer.Reply.status(200, 200, "Purchase recorded");
     }
 
     // ---- exam notes and job notifications (no auth headers)

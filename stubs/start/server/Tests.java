@@ -41,7 +41,6 @@ final class Tests {
         AppServer.route("POST", "Test_Series/report_question", Tests::report);
         // The same area's quizzes, and the purchases and leads that both rest on.
         Quizzes.register();
-        Purchases.register();
     }
 
     // ---- data

@@ -153,7 +153,7 @@ public class MainActivityTest {
 
     @Test
     public void startResendsThePendingPurchaseAndFetchesConfigurationAndCategories() {
-        PurchaseModel pending = new PurchaseModel(1, 7, "pay_test_1", 1, "499");
+        PurchaseModel pending = new PurchaseModel(1, 3, "pay_test_1", 1, "499");
         prefs.edit().putString("LAST_PURCHASE_MODEL", new Gson().toJson(pending)).commit();
 
         launch();
@@ -161,7 +161,7 @@ public class MainActivityTest {
                 && prefs.getString("CONFIGURATION_MODEL", null) != null
                 && prefs.getString("ALL_CATEGORIES_LIST", null) != null);
 
-        assertTrue(AppServer.log().contains("[server] user 1 bought item 7 (type 1), transaction pay_test_1"));
+        assertTrue(AppServer.log().contains("[server] purchase recorded: user 1, item 3 type 1, transaction pay_test_1"));
         assertTrue(prefs.getString("CONFIGURATION_MODEL", "").contains("\"discount_enabled\":true"));
         assertTrue(prefs.getString("ALL_CATEGORIES_LIST", "").contains("Banking"));
     }
@@ -234,6 +234,6 @@ public class MainActivityTest {
         videos.onWatchClick(new Gson().fromJson("{\"id\":\"12\",\"title\":\"Budget 2024\",\"link\":\"dQw4w9WgXcQ\"}", ExamSpecialModel.class));
 
         assertEquals(YoutubePlayerActivity.class.getName(), nextStarted().getComponent().getClassName());
-        AppTestSupport.waitUntil(() -> AppServer.log().contains("[server] lead: user 1 item 12 type 6 Viewed"));
+        AppTestSupport.waitUntil(() -> AppServer.log().contains("[server] lead: user 1, item 12 type 6: Viewed"));
     }
 }

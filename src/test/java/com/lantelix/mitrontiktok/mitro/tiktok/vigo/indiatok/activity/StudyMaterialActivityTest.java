@@ -61,7 +61,7 @@ public class StudyMaterialActivityTest {
         assertTrue(sheet.isShowing());
         // Paying starts: the server hears of it but nothing is bought (the gateways answer unpaid here).
         sheet.findViewById(R.id.razorpay_layout).performClick();
-        waitUntil(() -> AppServer.log().stream().anyMatch(l -> l.contains("starts paying for item 12 (type 2)")));
+        waitUntil(() -> AppServer.log().stream().anyMatch(l -> l.contains("purchase initiated: user 1, item 12 type 2")));
         idle(200);
         StudyMaterialActivity again = Robolectric.buildActivity(StudyMaterialActivity.class).setup().get();
         assertEquals(View.VISIBLE, row(classNotes(again), 1, R.id.study_item_buy_btn).getVisibility());

@@ -80,7 +80,7 @@ public class QuizTest {
     public void quizShowsOneQuestionAtATimeThenTheScoreAndTheReview() {
         MainActivity a = openQuizzes();
         attempt(list(a.findViewById(R.id.quiz_pager), 0), 0);
-        assertTrue(AppServer.log().contains("[server] lead: user 1 item 15 type 5 Attempted"));
+        assertTrue(AppServer.log().contains("[server] lead: user 1, item 15 type 5: Attempted"));
 
         answer(a, "Who wrote the national anthem of India?", R.id.option1Button);
         assertEquals(R.drawable.green_button_normal, background(a, R.id.option1Button));
