@@ -183,7 +183,7 @@ final class CourseContent {
                 for (String courseId : Courses.comboCourses(Courses.find("combos", "id", s(p, "item_id")))) {
                     out.add(row(p, Courses.COURSE, courseId));
                 }
-            } else {
+            } else if (!Courses.COURSE.equals(type) || Courses.find("courses", "id", s(p, "item_id")) != null) {
                 out.add(row(p, type, s(p, "item_id")));
             }
         }

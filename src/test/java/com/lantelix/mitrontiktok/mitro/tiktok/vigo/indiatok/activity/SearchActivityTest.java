@@ -60,14 +60,14 @@ public class SearchActivityTest {
     @Test
     public void findsEachKindByTitleWordAndOpensIt() {
         search("ssc course", "SSC CGL Complete Course");
-        tap(root, "View details");
+        tap(root, "View course");
         Intent course = next();
         assertEquals(CourseActivity.class.getName(), course.getComponent().getClassName());
         assertEquals("SEARCH", course.getStringExtra("screenName"));
 
         // Asha bought this course: it opens as her course.
         search("banking", "Banking Foundation Course");
-        tap(root, "View details");
+        tap(root, "View course");
         Intent bought = next();
         assertEquals(MyCourseActivity.class.getName(), bought.getComponent().getClassName());
         assertEquals("901", bought.getStringExtra("courseid"));
