@@ -83,7 +83,7 @@ public class SearchActivityTest {
         search("syllogism", "Reasoning: Syllogism Class 1");
         tap(root, "Watch");
         Dialog chooser = ShadowDialog.getLatestDialog();
-        tap(chooser.getWindow().getDecorView(), "Player 1");
+        tap(chooser.getWindow().getDecorView(), "Player 1 (offline)");
         Intent paid = next();
         assertEquals(VideoDownloadActivity.class.getName(), paid.getComponent().getClassName());
         assertEquals("http://127.0.0.1:8089/files/syllogism-class-1.mp4", paid.getStringExtra("url"));
