@@ -123,6 +123,8 @@ public class Launcher {
         @Test
         public void run() throws Exception {
             app = RuntimeEnvironment.getApplication();
+            // The device's connectivity service keeps its last network broadcast sticky.
+            app.sendStickyBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             if (launch == null) {
                 throw new IllegalStateException("the manifest names no launcher activity");
@@ -276,6 +278,8 @@ public class Launcher {
             while (changed) {
                 shadowOf(Looper.getMainLooper()).idle();
                 changed = follow();
+                // The YouTube player pages of the shown screen answer the player's commands.
+                changed |= !stack.isEmpty() && YouTubePage.serve(top().getWindow().getDecorView());
             }
         }
 

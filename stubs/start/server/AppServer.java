@@ -62,6 +62,7 @@ public final class AppServer {
         }
         Accounts.register();
         Youtube.register();
+        Video.register();
         int port = port();
         HttpServer[] made = new HttpServer[1];
         IOException[] failed = new IOException[1];
@@ -175,8 +176,8 @@ public final class AppServer {
             e.printStackTrace();
             reply = Reply.status(500, 500, "Server error: " + e);
         }
-        byte[] body = GSON.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] body = reply.raw != null ? reply.raw : GSON.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", reply.raw != null ? reply.type : "application/json; charset=utf-8");
         ex.sendResponseHeaders(reply.code, body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
@@ -260,10 +261,26 @@ public final class AppServer {
     public static final class Reply {
         final int code;
         final JsonElement body;
+        final byte[] raw;
+        final String type;
 
         private Reply(int code, JsonElement body) {
             this.code = code;
             this.body = body;
+            this.raw = null;
+            this.type = null;
+        }
+
+        private Reply(byte[] raw, String type) {
+            this.code = 200;
+            this.body = null;
+            this.raw = raw;
+            this.type = type;
+        }
+
+        /** A body that is not JSON (e.g. a media playlist or segment). */
+        public static Reply bytes(String contentType, byte[] raw) {
+            return new Reply(raw, contentType);
         }
 
         public static Reply ok(JsonElement body) {

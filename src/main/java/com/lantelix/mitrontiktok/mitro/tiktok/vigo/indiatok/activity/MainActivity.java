@@ -39,6 +39,7 @@ import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.fragment.ExamSpecial
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.fragment.HelpFragment;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.fragment.HomeFragment;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.fragment.JobsCategoryFragment;
+import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.fragment.LiveClassFragment;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.fragment.MyCourseFragment;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.fragment.MyPurchases;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.fragment.NotificationFragment;
@@ -194,6 +195,7 @@ public class MainActivity extends CustomAppCompatActivity implements SettingList
         findViewById(R.id.nav_channel).setOnClickListener(v -> openActivity(new Intent(this, YoutubeChannelActivity.class)));
         findViewById(R.id.nav_exam_special).setOnClickListener(v -> showScreen(new ExamSpecialFragment(), TAG_EXAM_SPECIAL));
         findViewById(R.id.nav_live_classes).setOnClickListener(v -> openActivity(new Intent(this, NavigationLiveClassActivity.class)));
+        findViewById(R.id.nav_live_by_exam).setOnClickListener(v -> showScreen(new LiveClassFragment(), LiveClassFragment.TAG));
         findViewById(R.id.nav_search).setOnClickListener(v -> {
             Intent intent = new Intent(this, SearchActivity.class);
             intent.putExtra("ScreenName", ScreenNameConstants.SEARCH);

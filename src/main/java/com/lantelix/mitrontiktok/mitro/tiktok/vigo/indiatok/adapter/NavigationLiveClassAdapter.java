@@ -87,9 +87,8 @@ public class NavigationLiveClassAdapter extends RecyclerView.Adapter<NavigationL
         holder.buttonPlayVideo.setOnClickListener(view -> {
             Log.e(TAG, navigationLiveClassDataModels.get(position).toString());
             // One Intent is shared by all rows, and each click overwrites both extras before
-            // starting, so only the tapped row's values are sent. The player receives the row's
-            // link, not its videoId, under the "videoId" key.
-            intent.putExtra("videoId", navigationLiveClassDataModels.get(position).getLink());
+            // starting, so only the tapped row's values are sent.
+            intent.putExtra("videoId", navigationLiveClassDataModels.get(position).getVideoId());
             intent.putExtra("title", navigationLiveClassDataModels.get(position).getTitle());
 
             fragmentActivity.startActivity(intent);
