@@ -1,7 +1,8 @@
 // Stands in for the app's own REST server (which can't be had): live and video classes. Featured
 // classes (get/live_class) and exam special videos (get/examspecial) paged by start; the live
 // classes of the courses (get/live_course_class) with the purchase check (get/mycourse over the
-// seed's "purchases" of the signed-in user) and the course list (get/courselist); the free-preview
+// seed's "purchases" of the signed-in user), the course list (get/courselist) and the recorded
+// classes of a bought course (get/livecourseclassbycoursesubtopconceptapi); the free-preview
 // seconds left per user and class (get/ and post/classtimetable, only ever lowered); the app
 // configuration (chat blocking per user); leads; and the placeholder HLS live streams
 // (live/<id>/index.m3u8 with one tiny MPEG-TS segment; nothing in it decodes to a picture).
@@ -30,11 +31,12 @@ final class Video {
         AppServer.route("GET", "get/classtimetable", Video::previewLeft);
         AppServer.route("POST", "post/classtimetable", Video::postPreviewLeft);
         AppServer.route("GET", "get/examspecial", Video::examSpecial);
+        AppServer.route("GET", "get/livecourseclassbycoursesubtopconceptapi", Video::courseRecords);
         AppServer.route("GET", "get/configuration", Video::configuration);
         AppServer.route("POST", "post/insertleadsdata", Video::insertLead);
         for (JsonElement e : AppServer.data().getAsJsonArray("hls_streams")) {
             String id = e.getAsString();
-            AppServer.route("GET", "live/" + id + "/index.m3u8", req -> playlist());
+            AppServer.route("GET", "live/" + id + "/index.m3u8", req -> playlist(id));
             AppServer.route("GET", "live/" + id + "/seg0.ts", req -> segment());
         }
     }
@@ -117,6 +119,31 @@ final class Video {
         for (JsonElement e : list("courses")) {
             if (bought(userId, Accounts.str(e.getAsJsonObject(), "id"))) {
                 out.add(e.deepCopy());
+            }
+        }
+        return data(out);
+    }
+
+    /**
+     * GET get/livecourseclassbycoursesubtopconceptapi?courseid&subjectid&topicid[&conceptid]: the recorded
+     * classes of a bought course under that subject and topic (and concept), AllRecordModel keys.
+     */
+    private static AppServer.Reply courseRecords(AppServer.Req req) {
+        JsonObject user = Accounts.signedIn(req);
+        if (user == null) {
+            return unauthorized();
+        }
+        String course = req.param("courseid");
+        if (!bought(Accounts.str(user, "id"), course)) {
+            return AppServer.Reply.status(403, 403, "Course not purchased");
+        }
+        JsonArray out = new JsonArray();
+        for (JsonElement e : list("course_records")) {
+            JsonObject r = e.getAsJsonObject();
+            if (Accounts.str(r, "course_id").equals(course) && Accounts.str(r, "subject_id").equals(req.param("subjectid"))
+                    && Accounts.str(r, "topic_id").equals(req.param("topicid"))
+                    && (req.param("conceptid").isEmpty() || Accounts.str(r, "concept_id").equals(req.param("conceptid")))) {
+                out.add(r.deepCopy());
             }
         }
         return data(out);
@@ -217,7 +244,8 @@ final class Video {
     }
 
     /** A live playlist (no end tag) of one two-second segment. */
-    private static AppServer.Reply playlist() {
+    private static AppServer.Reply playlist(String id) {
+        AppServer.log("hls: playlist of live stream " + id);
         String m3u8 = "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:2\n#EXT-X-MEDIA-SEQUENCE:0\n#EXTINF:2.0,\nseg0.ts\n";
         return AppServer.Reply.bytes("application/vnd.apple.mpegurl", m3u8.getBytes(StandardCharsets.US_ASCII));
     }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.communication.SignInResponse;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.retrofit.RetrofitClient;
+import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.utils.AppUtil;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.utils.LoginManager;
 
 import org.robolectric.RuntimeEnvironment;
@@ -32,7 +33,8 @@ public final class VideoTestSupport {
         Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
         factory.setAccessible(true);
         factory.set(null, null);
-        Response<SignInResponse> r = RetrofitClient.getInstance().getApi().postLogin(email, password, "", "test-device").execute();
+        Response<SignInResponse> r = RetrofitClient.getInstance().getApi().postLogin(email, password, "",
+                AppUtil.getDeviceId(RuntimeEnvironment.getApplication())).execute();
         assertEquals(200, r.body().getError());
         LoginManager lm = new LoginManager(RuntimeEnvironment.getApplication());
         lm.SetLoginStatus(false);

@@ -134,7 +134,8 @@ public class YoutubePlayerActivity extends CustomAppCompatActivity implements EP
             public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean b) {
                 if (isSlider || isCurrentAffair) {
                     videoId = getYoutubeVideoIdFromUrl(url);
-                    videoId = url.substring(url.lastIndexOf("=") + 1);
+                    if (videoId == null)
+                        videoId = url.substring(url.lastIndexOf("=") + 1);
                     if (videoId.length() == url.length() || videoId.isEmpty()) {
                         videoId = url.substring(url.lastIndexOf("/") + 1);
                     }
@@ -263,8 +264,9 @@ public class YoutubePlayerActivity extends CustomAppCompatActivity implements EP
 
         Uri imageUri = Uri.parse(f.getAbsolutePath());
         String videoUrl = videoId;
+        // These modes hold a full link already.
         if (isSlider || isCurrentAffair)
-            videoUrl = shareUrl(url);
+            videoUrl = url;
 
         // The message is the left text, the quoted title and the right text, then a line with the
         // watch label and the link, then the download-app text.

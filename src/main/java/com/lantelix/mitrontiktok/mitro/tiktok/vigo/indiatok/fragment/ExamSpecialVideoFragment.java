@@ -43,8 +43,8 @@ import retrofit2.Response;
 public class ExamSpecialVideoFragment extends Fragment implements EPSpecialPreviousAdapter.OnWatchClickListener {
     private static final String TAG = "ExamSpecialVideoFrag";
     /**
-     * The list is static, so it outlives this fragment instance. Items added by earlier instances
-     * stay in it and count toward its size.
+     * The list is static, so it outlives this fragment instance (the player reads it); each new
+     * view starts it over.
      */
     public static List<ExamSpecialModel> filteredList = new ArrayList<>();
     private FragmentLiveBinding binding;
@@ -79,7 +79,8 @@ public class ExamSpecialVideoFragment extends Fragment implements EPSpecialPrevi
         recyclerViewAdapter = new ExamSpecialVideoAdapter(binding.rvLive);
         binding.rvLive.setAdapter(recyclerViewAdapter);
         loginManager = new LoginManager(requireContext());
-        // The first request uses offset 0.
+        // The first request uses offset 0; the list starts over with this view.
+        filteredList.clear();
         populateData(count);
         recyclerViewAdapter.setOnLoadMoreListener(() -> {
             specials.add(null);

@@ -1,0 +1,53 @@
+package com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.AppTestSupport;
+import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.R;
+import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.VideoTestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class PaidCourseRecordActivityTest {
+
+    @Test
+    public void paidRecordOffersThreePlayersAndEachOpens() throws Exception {
+        VideoTestSupport.signIn("asha@example.com", "asha1234");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PaidCourseRecordActivity.class)
+                .putExtra("courseid", "1").putExtra("subjectid", "1").putExtra("topicid", "1");
+        PaidCourseRecordActivity records = Robolectric.buildActivity(PaidCourseRecordActivity.class, open).setup().get();
+        RecyclerView list = records.findViewById(R.id.record_list);
+        AppTestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1200);
+
+        int[] players = {R.id.player1, R.id.player2, R.id.player3};
+        Class<?>[] screens = {VideoDownloadActivity.class, CoreYoutubePlayer2Activity.class, StreamingActivity.class};
+        for (int i = 0; i < players.length; i++) {
+            list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.youtubevideobutton).performClick();
+            Dialog chooser = ShadowDialog.getLatestDialog();
+            chooser.findViewById(players[i]).performClick();
+            Intent next = shadowOf(records).getNextStartedActivity();
+            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+            assertEquals("Preamble and Its Features", next.getStringExtra("title"));
+            @SuppressWarnings("unchecked")
+            Activity player = Robolectric.buildActivity((Class<? extends Activity>) screens[i], next).setup().get();
+            AppTestSupport.idle(200);
+            assertEquals(false, player.isFinishing());
+        }
+    }
+}
