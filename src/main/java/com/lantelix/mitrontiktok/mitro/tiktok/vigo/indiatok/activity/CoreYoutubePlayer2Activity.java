@@ -190,10 +190,11 @@ public class CoreYoutubePlayer2Activity extends CustomAppCompatActivity
             public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean b) {
 
                 videoId = getYoutubeVideoIdFromUrl(youtubevideolink);
-                // Takes the text after the last "=", so "…/watch?v=abc123" gives "abc123". With no
-                // "=" the index is -1 and substring(0) returns the whole link, which the length
-                // check below detects.
-                videoId = youtubevideolink.substring(youtubevideolink.lastIndexOf("=") + 1);
+                // When the parser finds no id, the text after the last "=" is taken, so
+                // "…/watch?v=abc123" gives "abc123". With no "=" the index is -1 and substring(0)
+                // returns the whole link, which the length check below detects.
+                if (videoId == null)
+                    videoId = youtubevideolink.substring(youtubevideolink.lastIndexOf("=") + 1);
                 if (videoId.length() == youtubevideolink.length() || videoId.isEmpty()) {
                     videoId = youtubevideolink.substring(youtubevideolink.lastIndexOf("/") + 1);
                 }
@@ -217,7 +218,7 @@ public class CoreYoutubePlayer2Activity extends CustomAppCompatActivity
                 int REQUEST_CODE = 10;
 
                 // YouTube error
-                youTubeInitializationResult.getErrorDialog(CoreYoutubePlayer2Activity.this, REQUEST_CODE);
+                youTubeInitializationResult.getErrorDialog(CoreYoutubePlayer2Activity.this, REQUEST_CODE).show();
             }
         };
         // Non-testers see the download button only when the "url" extra is non-empty and not "0";

@@ -172,9 +172,10 @@ public class CoreYoutubePlayerLiveChat2 extends CustomAppCompatActivity implemen
       @Override
       public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean b) {
         videoId = getYoutubeVideoIdFromUrl(url);
-        // For "...?v=abc" this gives "abc". With no "=", lastIndexOf returns -1 and the substring
-        // is the whole URL, which the check below catches.
-        videoId = url.substring(url.lastIndexOf("=") + 1);
+        // When the parser finds no id: for "...?v=abc" this gives "abc". With no "=", lastIndexOf
+        // returns -1 and the substring is the whole URL, which the check below catches.
+        if (videoId == null)
+          videoId = url.substring(url.lastIndexOf("=") + 1);
         // No "=" in the URL: use the last path segment as the video id
         if (videoId.length() == url.length() || videoId.isEmpty())
           videoId = url.substring(url.lastIndexOf("/") + 1);
