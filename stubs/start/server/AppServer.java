@@ -71,6 +71,7 @@ public final class AppServer {
         Tests.register();
         Courses.register();
         CourseContent.register();
+        Video.register();
         int port = port();
         HttpServer[] made = new HttpServer[1];
         IOException[] failed = new IOException[1];
@@ -197,6 +198,8 @@ public final class AppServer {
         }
         byte[] body = GSON.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] body = reply.raw != null ? reply.raw : GSON.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", reply.raw != null ? reply.type : "application/json; charset=utf-8");
         ex.sendResponseHeaders(reply.code, body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
@@ -304,10 +307,26 @@ public final class AppServer {
         byte[] raw;
         final Map<String, String> headers = new LinkedHashMap<>();
         long chunkDelayMillis;
+        final byte[] raw;
+        final String type;
 
         private Reply(int code, JsonElement body) {
             this.code = code;
             this.body = body;
+            this.raw = null;
+            this.type = null;
+        }
+
+        private Reply(byte[] raw, String type) {
+            this.code = 200;
+            this.body = null;
+            this.raw = raw;
+            this.type = type;
+        }
+
+        /** A body that is not JSON (e.g. a media playlist or segment). */
+        public static Reply bytes(String contentType, byte[] raw) {
+            return new Reply(raw, contentType);
         }
 
         /** Raw bytes (a file) with the given headers, sent in 16 KB chunks with delayMillis between them. */
