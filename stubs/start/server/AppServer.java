@@ -198,8 +198,6 @@ public final class AppServer {
         }
         byte[] body = GSON.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        byte[] body = reply.raw != null ? reply.raw : GSON.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", reply.raw != null ? reply.type : "application/json; charset=utf-8");
         ex.sendResponseHeaders(reply.code, body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
@@ -307,26 +305,15 @@ public final class AppServer {
         byte[] raw;
         final Map<String, String> headers = new LinkedHashMap<>();
         long chunkDelayMillis;
-        final byte[] raw;
-        final String type;
 
         private Reply(int code, JsonElement body) {
             this.code = code;
             this.body = body;
-            this.raw = null;
-            this.type = null;
-        }
-
-        private Reply(byte[] raw, String type) {
-            this.code = 200;
-            this.body = null;
-            this.raw = raw;
-            this.type = type;
         }
 
         /** A body that is not JSON (e.g. a media playlist or segment). */
         public static Reply bytes(String contentType, byte[] raw) {
-            return new Reply(raw, contentType);
+            return bytes(200, raw, Map.of("Content-Type", contentType), 0);
         }
 
         /** Raw bytes (a file) with the given headers, sent in 16 KB chunks with delayMillis between them. */
