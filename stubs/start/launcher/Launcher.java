@@ -292,6 +292,8 @@ public class Launcher {
             while (changed) {
                 shadowOf(Looper.getMainLooper()).idle();
                 changed = follow();
+                // The YouTube player pages of the shown screen answer the player's commands.
+                changed |= !stack.isEmpty() && YouTubePage.serve(top().getWindow().getDecorView());
             }
         }
 

@@ -71,6 +71,7 @@ public final class AppServer {
         Tests.register();
         Courses.register();
         CourseContent.register();
+        Video.register();
         int port = port();
         HttpServer[] made = new HttpServer[1];
         IOException[] failed = new IOException[1];
@@ -308,6 +309,11 @@ public final class AppServer {
         private Reply(int code, JsonElement body) {
             this.code = code;
             this.body = body;
+        }
+
+        /** A body that is not JSON (e.g. a media playlist or segment). */
+        public static Reply bytes(String contentType, byte[] raw) {
+            return bytes(200, raw, Map.of("Content-Type", contentType), 0);
         }
 
         /** Raw bytes (a file) with the given headers, sent in 16 KB chunks with delayMillis between them. */
