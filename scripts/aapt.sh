@@ -25,6 +25,12 @@ extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" "${assets[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$extra" -J target/r -F target/resources.ap_ 2>&1 | { grep -v "nothing matches overlay" || true; }
 find target/r -name R.java > target/r/sources.txt
+# Resource ids are compiled into the classes that use them: when they change, those classes are built again.
+sum=$(xargs cat < target/r/sources.txt | md5sum)
+if [ "$(cat target/r.sum 2>/dev/null)" != "$sum" ]; then
+  rm -rf target/classes/com/lantelix target/test-classes/com/lantelix
+  echo "$sum" > target/r.sum
+fi
 "$jhome/bin/javac" -nowarn -encoding UTF-8 --release 17 -d target/classes @target/r/sources.txt
 cat > target/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml

@@ -24,67 +24,19 @@ import java.util.List;
 
 import server.AppServer;
 
-/** What the course tests share: a signed-in user, finding shown texts, the activity started last. */
+/** What the course tests share: tapping in a list row, waiting for a text, the dialog and activity shown last. */
 public final class CourseTestSupport {
 
     private CourseTestSupport() {
     }
 
-    /**
-     * Signs in against the server stand-in and stores the user as SignInActivity does. The view-model
-     * factory is made again: it keeps the application of the test that made it first.
-     */
-    public static void signIn(String email, String password) throws Exception {
-        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
-        SignInResponse r = RetrofitClient.getInstance().getApi().postLogin(email, password, "", "").execute().body();
-        LoginManager loginManager = new LoginManager(RuntimeEnvironment.getApplication());
-        loginManager.SetLoginStatus(false);
-        loginManager.settoken(r.getData().getToken());
-        loginManager.setuserid(r.getData().getId());
-        loginManager.setEmailid(r.getData().getEmail());
-        loginManager.setname(r.getData().getName());
-        loginManager.setNumber(r.getData().getPhone());
-    }
-
-    /** The shown view under root whose text is exactly text, or null. */
-    public static View find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = find(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Clicks the view showing text, or its nearest clickable parent. */
-    public static void tap(View root, String text) {
-        View v = find(root, text);
-        if (v == null) {
-            throw new AssertionError("nothing shows " + text);
-        }
-        while (!v.isClickable()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        AppTestSupport.idle(50);
-    }
-
     /** Clicks the view showing text in the list row that shows row. */
     public static void tapIn(View root, String row, String text) {
-        View v = find(root, row);
+        View v = AppTestSupport.find(root, row);
         while (!(v.getParent() instanceof RecyclerView)) {
             v = (View) v.getParent();
         }
-        tap(v, text);
+        AppTestSupport.tap(v, text);
     }
 
     /** Waits until something under root shows text. */
@@ -95,7 +47,7 @@ public final class CourseTestSupport {
                         View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
                 list.layout(0, 0, 720, list.getMeasuredHeight());
             }
-            return find(root, text) != null;
+            return AppTestSupport.find(root, text) != null;
         });
     }
 

@@ -26,25 +26,10 @@ public final class VideoTestSupport {
     private VideoTestSupport() {
     }
 
-    /** Signs in through post/login and stores the account as SignInActivity does; the network broadcast is sticky, as on a device. */
-    public static LoginManager signIn(String email, String password) throws Exception {
+    /** A fresh server, then the user signed in (AppTestSupport.signIn). */
+    public static LoginManager signIn(String email, String password) {
         AppTestSupport.freshServer();
-        // AndroidViewModelFactory keeps the first test's Application in a static: view models would read its preferences.
-        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        factory.setAccessible(true);
-        factory.set(null, null);
-        Response<SignInResponse> r = RetrofitClient.getInstance().getApi().postLogin(email, password, "",
-                AppUtil.getDeviceId(RuntimeEnvironment.getApplication())).execute();
-        assertEquals(200, r.body().getError());
-        LoginManager lm = new LoginManager(RuntimeEnvironment.getApplication());
-        lm.SetLoginStatus(false);
-        lm.settoken(r.body().getData().getToken());
-        lm.setuserid(r.body().getData().getId());
-        lm.setEmailid(r.body().getData().getEmail());
-        lm.setname(r.body().getData().getName());
-        lm.setNumber(r.body().getData().getPhone());
-        lm.setusername(r.body().getData().getUsername());
-        return lm;
+        return AppTestSupport.signIn(email, password);
     }
 
     /** The texts of the shown text views under root, depth first. */

@@ -1,10 +1,10 @@
 package com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.activity;
 
 import static com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.CourseTestSupport.dialog;
-import static com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.CourseTestSupport.find;
+import static com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.AppTestSupport.find;
 import static com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.CourseTestSupport.logged;
 import static com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.CourseTestSupport.started;
-import static com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.CourseTestSupport.tap;
+import static com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.AppTestSupport.tap;
 import static com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.CourseTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -51,7 +51,7 @@ public class CourseActivityTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.freshServer();
-        CourseTestSupport.signIn("asha@example.com", "asha1234");
+        AppTestSupport.signIn("asha@example.com", "asha1234");
     }
 
     /** Opens the course list the Home tile opens, once the app configuration, categories and combos are cached. */

@@ -36,7 +36,7 @@ public class CurrentAffairsActivityTest {
     @Before
     public void setUp() {
         AppTestSupport.freshServer();
-        ReadingTestSupport.signIn();
+        AppTestSupport.signIn("asha@example.com", "asha1234");
     }
 
     @Test

@@ -1,7 +1,7 @@
 package com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.activity;
 
-import static com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.SignedInUser.tap;
-import static com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.SignedInUser.withText;
+import static com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.AppTestSupport.tap;
+import static com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.AppTestSupport.find;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,7 +17,6 @@ import android.view.View;
 
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.AppTestSupport;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.R;
-import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.SignedInUser;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.db.sqlite.TinyDb;
 
 import org.junit.Before;
@@ -43,8 +42,7 @@ public class DownloadsActivityTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.freshServer();
-        SignedInUser.freshViewModels();
-        SignedInUser.signIn("asha@example.com", "asha1234");
+        AppTestSupport.signIn("asha@example.com", "asha1234");
     }
 
     /** The user allows the storage request the activity made last (the system dialog). */
@@ -166,12 +164,12 @@ public class DownloadsActivityTest {
         AppTestSupport.waitUntil(() -> rowShows(second, second.getString(R.string.download_retry)));
         tap(root(second), second.getString(R.string.download_retry));
         AppTestSupport.waitUntil(() -> find(root(second), "Reasoning: Syllogism Class 2") != null
-                && withText(root(second), second.getString(R.string.download_retry)) == null
+                && find(root(second), second.getString(R.string.download_retry)) == null
                 && !rowShows(second, second.getString(R.string.downloading_))
                 && !rowShows(second, second.getString(R.string.waiting)));
         assertEquals(2, new File(android.os.Environment.getExternalStorageDirectory(), "d").listFiles().length);
 
-        while (withText(root(second), second.getString(R.string.remove)) != null) {
+        while (find(root(second), second.getString(R.string.remove)) != null) {
             tap(root(second), second.getString(R.string.remove));
             AppTestSupport.idle(200);
         }
@@ -191,9 +189,9 @@ public class DownloadsActivityTest {
         AppTestSupport.idle(200);
         tap(root(main), main.getString(R.string.download_));
         // The file host fails the first request: the row offers Continue, which starts again.
-        AppTestSupport.waitUntil(() -> withText(root(main), main.getString(R.string.continue_)) != null);
+        AppTestSupport.waitUntil(() -> find(root(main), main.getString(R.string.continue_)) != null);
         tap(root(main), main.getString(R.string.continue_));
-        AppTestSupport.waitUntil(() -> withText(root(main), main.getString(R.string.watch)) != null);
+        AppTestSupport.waitUntil(() -> find(root(main), main.getString(R.string.watch)) != null);
         AppTestSupport.idle(300);
 
         String path = tinyDb.getDownloadedPath(FILES + "syllogism-class-2.mp4");

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.AppTestSupport;
-import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.MainScreenSupport;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.R;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.firebase.MyFirebaseMessagingService;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.fragment.ExamSpecialVideoFragment;
@@ -55,7 +54,7 @@ public class MainActivityTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.freshServer();
-        MainScreenSupport.signIn("asha@example.com", "asha1234");
+        AppTestSupport.signIn("asha@example.com", "asha1234");
         prefs = AppUtil.getAppPreferences(RuntimeEnvironment.getApplication());
     }
 
@@ -81,7 +80,7 @@ public class MainActivityTest {
 
         assertEquals("Asha verma", ((TextView) main.findViewById(R.id.usernamemain)).getText().toString());
         for (String tile : new String[]{"Paid courses", "Featured classes", "Study material"}) {
-            assertNotNull(tile, MainScreenSupport.findText(root, tile));
+            assertNotNull(tile, AppTestSupport.find(root, tile));
         }
         assertTrue(prefs.getString("SLIDER_LIST", "").contains("New batch: SSC CGL complete course"));
     }
@@ -93,11 +92,11 @@ public class MainActivityTest {
         SliderView slider = main.findViewById(R.id.slider);
         AppTestSupport.waitUntil(() -> slider.getChildCount() > 0);
 
-        MainScreenSupport.tap(root, "Paid courses");
+        AppTestSupport.tap(root, "Paid courses");
         assertEquals(CourseActivity.class.getName(), nextStarted().getComponent().getClassName());
-        MainScreenSupport.tap(root, "Featured classes");
+        AppTestSupport.tap(root, "Featured classes");
         assertEquals(NavigationLiveClassActivity.class.getName(), nextStarted().getComponent().getClassName());
-        MainScreenSupport.tap(root, "Study material");
+        AppTestSupport.tap(root, "Study material");
         assertEquals(StudyMaterialActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         // The first seeded banner is a course (TypeFlag 1, Item_id 1).
@@ -110,7 +109,7 @@ public class MainActivityTest {
     @Test
     public void languageToggleRestartsTheHomeInHindi() {
         MainActivity main = launch();
-        MainScreenSupport.tap(main.getWindow().getDecorView(), "हिंदी");
+        AppTestSupport.tap(main.getWindow().getDecorView(), "हिंदी");
 
         assertTrue(main.isFinishing());
         assertEquals("hi", prefs.getString("LANGUAGE", null));
@@ -119,8 +118,8 @@ public class MainActivityTest {
 
         MainActivity again = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
         View root = again.getWindow().getDecorView();
-        assertNotNull(MainScreenSupport.findText(root, "पेड कोर्स"));
-        assertNotNull(MainScreenSupport.findText(root, "English"));
+        assertNotNull(AppTestSupport.find(root, "पेड कोर्स"));
+        assertNotNull(AppTestSupport.find(root, "English"));
     }
 
     @Test
@@ -145,7 +144,7 @@ public class MainActivityTest {
         assertTrue(main.getSupportFragmentManager().findFragmentByTag(NotificationFragment.TAG).isVisible());
         assertEquals(View.GONE, badge.getVisibility());
 
-        MainScreenSupport.tap(main.getWindow().getDecorView(), "Exam calendar");
+        AppTestSupport.tap(main.getWindow().getDecorView(), "Exam calendar");
         Intent row = nextStarted();
         assertEquals(WebViewActivity.class.getName(), row.getComponent().getClassName());
         assertEquals("https://example.com/exam-calendar", row.getStringExtra("url"));
@@ -177,7 +176,7 @@ public class MainActivityTest {
         assertTrue(main.isFinishing());
         assertEquals("hi", prefs.getString("LANGUAGE", null));
         MainActivity again = Robolectric.buildActivity(MainActivity.class, nextStarted()).setup().get();
-        assertNotNull(MainScreenSupport.findText(again.getWindow().getDecorView(), "अध्ययन सामग्री"));
+        assertNotNull(AppTestSupport.find(again.getWindow().getDecorView(), "अध्ययन सामग्री"));
     }
 
     @Test

@@ -1,9 +1,9 @@
 package com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.activity;
 
 import static com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.CourseTestSupport.dialog;
-import static com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.CourseTestSupport.find;
+import static com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.AppTestSupport.find;
 import static com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.CourseTestSupport.started;
-import static com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.CourseTestSupport.tap;
+import static com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.AppTestSupport.tap;
 import static com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.CourseTestSupport.tapIn;
 import static com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.CourseTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -41,7 +41,7 @@ public class MyCourseActivityTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.freshServer();
-        CourseTestSupport.signIn("asha@example.com", "asha1234");
+        AppTestSupport.signIn("asha@example.com", "asha1234");
     }
 
     private static <T extends Activity> View open(Class<T> type, String... extras) {
@@ -160,7 +160,7 @@ public class MyCourseActivityTest {
 
     @Test
     public void aCourseNotBoughtIsNeitherListedNorServed() throws Exception {
-        CourseTestSupport.signIn("rahul@example.com", "rahul1234");
+        AppTestSupport.signIn("rahul@example.com", "rahul1234");
         LoginManager login = new LoginManager(RuntimeEnvironment.getApplication());
         assertTrue(RetrofitClient.getInstance().getApi().getMyCourses(login.gettoken(), "2", "2").execute().body().getData().isEmpty());
         Map<String, String> headers = new HashMap<>();

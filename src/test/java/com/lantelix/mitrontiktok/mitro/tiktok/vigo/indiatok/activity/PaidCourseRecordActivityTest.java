@@ -47,7 +47,7 @@ public class PaidCourseRecordActivityTest {
             @SuppressWarnings("unchecked")
             Activity player = Robolectric.buildActivity((Class<? extends Activity>) screens[i], next).setup().get();
             AppTestSupport.idle(200);
-            assertEquals(false, player.isFinishing());
+            assertEquals(screens[i].getSimpleName(), false, player.isFinishing());
         }
     }
 }

@@ -14,7 +14,6 @@ import android.view.View;
 
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.AppTestSupport;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.R;
-import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.ReadingTestSupport;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.model.StudyModel;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.retrofit.RetrofitClient;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.utils.LoginManager;
@@ -40,7 +39,7 @@ public class PdfViewerActivityTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.freshServer();
-        ReadingTestSupport.signIn();
+        AppTestSupport.signIn("asha@example.com", "asha1234");
         LoginManager loginManager = new LoginManager(RuntimeEnvironment.getApplication());
         Map<String, String> headers = new HashMap<>();
         headers.put("User-ID", loginManager.getuserid());

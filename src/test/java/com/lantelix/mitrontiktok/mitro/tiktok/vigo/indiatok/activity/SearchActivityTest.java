@@ -1,7 +1,7 @@
 package com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.activity;
 
-import static com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.SignedInUser.tap;
-import static com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.SignedInUser.withText;
+import static com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.AppTestSupport.tap;
+import static com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.AppTestSupport.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.AppTestSupport;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.R;
-import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.SignedInUser;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.constant.ScreenNameConstants;
 
 import org.junit.Before;
@@ -38,8 +37,7 @@ public class SearchActivityTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.freshServer();
-        SignedInUser.freshViewModels();
-        SignedInUser.signIn("asha@example.com", "asha1234");
+        AppTestSupport.signIn("asha@example.com", "asha1234");
         // As MainActivity's menu starts it.
         Intent intent = new Intent().putExtra("ScreenName", ScreenNameConstants.SEARCH)
                 .putExtra("ExamId", "").putExtra("CourseId", "");
@@ -50,7 +48,7 @@ public class SearchActivityTest {
     private void search(String text, String expectShown) {
         ((EditText) activity.findViewById(R.id.search_text)).setText(text);
         activity.findViewById(R.id.search).performClick();
-        AppTestSupport.waitUntil(() -> withText(root, expectShown) != null);
+        AppTestSupport.waitUntil(() -> find(root, expectShown) != null);
     }
 
     private Intent next() {
@@ -108,11 +106,11 @@ public class SearchActivityTest {
 
     @Test
     public void paidLessonsAreListedOnlyToBuyersOfTheirCourse() throws Exception {
-        SignedInUser.signIn("rahul@example.com", "rahul1234");
+        AppTestSupport.signIn("rahul@example.com", "rahul1234");
         Intent intent = new Intent().putExtra("ScreenName", ScreenNameConstants.SEARCH);
         activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
         root = activity.getWindow().getDecorView();
         search("syllogism", activity.getString(R.string.no_result_found));
-        assertNull(withText(root, "Reasoning: Syllogism Class 1"));
+        assertNull(find(root, "Reasoning: Syllogism Class 1"));
     }
 }

@@ -35,7 +35,7 @@ public class StudyMaterialActivityTest {
     @Before
     public void setUp() {
         AppTestSupport.freshServer();
-        ReadingTestSupport.signIn();
+        AppTestSupport.signIn("asha@example.com", "asha1234");
     }
 
     private RecyclerView classNotes(StudyMaterialActivity activity) {

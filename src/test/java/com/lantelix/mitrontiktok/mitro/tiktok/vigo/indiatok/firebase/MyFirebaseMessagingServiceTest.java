@@ -10,7 +10,6 @@ import android.content.Context;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.AppTestSupport;
-import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.MainScreenSupport;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.R;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.activity.MainActivity;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.utils.LoginManager;
@@ -34,7 +33,7 @@ public class MyFirebaseMessagingServiceTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.freshServer();
-        loginManager = MainScreenSupport.signIn("asha@example.com", "asha1234");
+        loginManager = AppTestSupport.signIn("asha@example.com", "asha1234");
         notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
@@ -71,6 +70,6 @@ public class MyFirebaseMessagingServiceTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.bar_notifications).performClick();
         AppTestSupport.idle(100);
-        assertNotNull(MainScreenSupport.findText(main.getWindow().getDecorView(), "Results are out"));
+        assertNotNull(AppTestSupport.find(main.getWindow().getDecorView(), "Results are out"));
     }
 }

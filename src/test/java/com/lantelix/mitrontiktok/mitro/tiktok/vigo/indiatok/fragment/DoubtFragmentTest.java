@@ -51,7 +51,7 @@ public class DoubtFragmentTest {
     public void setUp() {
         AppTestSupport.freshServer();
         FirebaseSeed.load();
-        ReadingTestSupport.signIn();
+        AppTestSupport.signIn("asha@example.com", "asha1234");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 

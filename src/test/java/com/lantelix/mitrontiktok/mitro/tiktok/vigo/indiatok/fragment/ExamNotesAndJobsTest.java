@@ -35,7 +35,7 @@ public class ExamNotesAndJobsTest {
     @Before
     public void setUp() {
         AppTestSupport.freshServer();
-        ReadingTestSupport.signIn();
+        AppTestSupport.signIn("asha@example.com", "asha1234");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 

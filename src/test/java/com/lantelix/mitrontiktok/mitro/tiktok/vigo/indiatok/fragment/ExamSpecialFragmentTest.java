@@ -82,7 +82,7 @@ public class ExamSpecialFragmentTest {
         page(main, 0).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_watch_now).performClick();
         Intent watch = shadowOf(main).getNextStartedActivity();
         assertEquals(YoutubePlayerActivity.class.getName(), watch.getComponent().getClassName());
-        AppTestSupport.waitUntil(() -> AppServer.log().contains("[server] lead: user 1 item 101 type 6 Viewed"));
+        AppTestSupport.waitUntil(() -> AppServer.log().contains("[server] lead: user 1, item 101 type 6: Viewed"));
 
         YoutubePlayerActivity player = Robolectric.buildActivity(YoutubePlayerActivity.class, watch).setup().get();
         // The six newest videos less the one playing.

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.widget.EditText;
 
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.AppTestSupport;
-import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.MainScreenSupport;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.R;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.activity.MainActivity;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.communication.SignInResponse;
@@ -34,7 +33,7 @@ public class GeneralFragmentTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.freshServer();
-        loginManager = MainScreenSupport.signIn("asha@example.com", "asha1234");
+        loginManager = AppTestSupport.signIn("asha@example.com", "asha1234");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.bar_menu).performClick();
         main.findViewById(R.id.nav_profile).performClick();
