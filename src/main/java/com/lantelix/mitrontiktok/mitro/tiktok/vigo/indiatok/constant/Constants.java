@@ -21,10 +21,10 @@ public class Constants {
     public static String language = "en";
 
     /**
-     * The YouTube key that last worked (set by HomeFragment from the server's key list); null, so
-     * left out of the request, until then.
+     * The YouTube key the app starts with (the replacement server's first key, so the splash can
+     * fetch the channel feed); HomeFragment then sets the one that last worked from the server's list.
      */
-    public static String YOUTUBE_API_KEY = null;
+    public static String YOUTUBE_API_KEY = "local-yt-key-1";
 
     /**
      * Token of the next page of the channel feed; null when there is none.

@@ -57,7 +57,7 @@ public class YoutubePlayerLiveChatActivityTest {
         assertTrue(VideoTestSupport.texts(list).contains("Hello class"));
 
         post(chat, "Too soon");
-        assertEquals("Please wait 30 secs", ShadowToast.getTextOfLatestToast());
+        assertEquals("Please wait 30 seconds before you comment again", ShadowToast.getTextOfLatestToast());
         assertEquals(before + 1, rows(chat));
 
         AppTestSupport.idle(30_000);
