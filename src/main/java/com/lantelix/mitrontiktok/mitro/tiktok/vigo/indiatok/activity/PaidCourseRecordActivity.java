@@ -2,32 +2,17 @@ package com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.activity;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.util.Log;
-import android.view.MenuItem;
-import android.view.View;
-import android.view.WindowManager;
-import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.R;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.adapter.PaidCourseConceptAdapter;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.adapter.PaidCourseRecordAdapter;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.communication.AllConceptsResponse;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.communication.AllRecordResponse;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.retrofit.RetrofitClient;
-import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.utils.LoginManager;
-import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.utils.NetworkCheck;
 
-import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * Recorded classes and PDFs of a purchased course (extras "courseid", "subjectid", "topicid" and,
@@ -35,130 +20,48 @@ import retrofit2.Response;
  * topic (no "conceptid") it also lists that topic's concepts (get/allconceptfrmlivecourseclass),
  * each of which opens this screen again for that concept.
  */
-public class PaidCourseRecordActivity extends CustomAppCompatActivity {
+public class PaidCourseRecordActivity extends CourseRecordActivity<AllRecordResponse, AllConceptsResponse> {
 
-    private static final String TAG = "PaidCourseRecordActivity";
-
-    private String courseid, subjectid, topicid, conceptid;
-    private RecyclerView conceptList, recordList;
-    private TextView conceptHeading, message;
-    private SwipeRefreshLayout refresh;
     private Dialog dialog;
-    private Map<String, String> header;
+
+    public PaidCourseRecordActivity() {
+        super("courseid", true);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
-                WindowManager.LayoutParams.FLAG_SECURE);
-        setContentView(R.layout.activity_course_record);
-
-        courseid = getIntent().getStringExtra("courseid");
-        subjectid = getIntent().getStringExtra("subjectid");
-        topicid = getIntent().getStringExtra("topicid");
-        conceptid = getIntent().getStringExtra("conceptid");
-
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setTitle(getResources().getString(R.string.classes));
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        }
-
-        // One player-choice dialog shared by every video row
+        // One player-choice dialog shared by every video row (the lists fill in later callbacks)
         dialog = new Dialog(this);
-        conceptHeading = findViewById(R.id.concept_heading);
-        conceptList = findViewById(R.id.concept_list);
-        conceptList.setLayoutManager(new LinearLayoutManager(this));
-        recordList = findViewById(R.id.record_list);
-        recordList.setLayoutManager(new LinearLayoutManager(this));
-        message = findViewById(R.id.record_message);
-        refresh = findViewById(R.id.record_refresh);
-
-        LoginManager loginManager = new LoginManager(this);
-        header = new HashMap<>();
-        header.put("User-ID", loginManager.getuserid());
-        header.put("Authorization", loginManager.gettoken());
-
-        load();
-        refresh.setOnRefreshListener(this::load);
-    }
-
-    private void load() {
-        if (!NetworkCheck.isConnect(this)) {
-            refresh.setRefreshing(false);
-            showMessage(getResources().getString(R.string.no_internet_));
-            return;
-        }
-        refresh.setRefreshing(true);
-        if (conceptid == null)
-            loadConcepts();
-        loadRecords();
-    }
-
-    private void loadConcepts() {
-        Map<String, String> params = new HashMap<>();
-        params.put("courseid", courseid);
-        params.put("subjectid", subjectid);
-        params.put("topicid", topicid);
-        RetrofitClient.getInstance().getApi().getAllConcepts(header, params).enqueue(new Callback<AllConceptsResponse>() {
-            @Override
-            public void onResponse(@NonNull Call<AllConceptsResponse> call, @NonNull Response<AllConceptsResponse> response) {
-                boolean hasConcepts = response.isSuccessful() && response.body() != null
-                        && response.body().getData() != null && !response.body().getData().isEmpty();
-                if (hasConcepts)
-                    conceptList.setAdapter(new PaidCourseConceptAdapter(PaidCourseRecordActivity.this, response.body().getData(), courseid, subjectid, topicid));
-                conceptHeading.setVisibility(hasConcepts ? View.VISIBLE : View.GONE);
-                conceptList.setVisibility(hasConcepts ? View.VISIBLE : View.GONE);
-            }
-
-            @Override
-            public void onFailure(@NonNull Call<AllConceptsResponse> call, @NonNull Throwable t) {
-                Log.e(TAG, "getAllConcepts onFailure " + t.getMessage());
-            }
-        });
-    }
-
-    private void loadRecords() {
-        Map<String, String> params = new HashMap<>();
-        params.put("courseid", courseid);
-        params.put("subjectid", subjectid);
-        params.put("topicid", topicid);
-        if (conceptid != null)
-            params.put("conceptid", conceptid);
-        RetrofitClient.getInstance().getApi().getAllRecord(header, params).enqueue(new Callback<AllRecordResponse>() {
-            @Override
-            public void onResponse(@NonNull Call<AllRecordResponse> call, @NonNull Response<AllRecordResponse> response) {
-                refresh.setRefreshing(false);
-                if (!response.isSuccessful() || response.body() == null) {
-                    showMessage(getResources().getString(R.string.no_response_from_server));
-                } else if (response.body().getData() == null || response.body().getData().isEmpty()) {
-                    showMessage(getResources().getString(R.string.no_data_available));
-                } else {
-                    recordList.setAdapter(new PaidCourseRecordAdapter(PaidCourseRecordActivity.this, response.body().getData(), dialog));
-                    message.setVisibility(View.GONE);
-                    recordList.setVisibility(View.VISIBLE);
-                }
-            }
-
-            @Override
-            public void onFailure(@NonNull Call<AllRecordResponse> call, @NonNull Throwable t) {
-                Log.e(TAG, "getAllRecord onFailure " + t.getMessage());
-                refresh.setRefreshing(false);
-                showMessage(getResources().getString(R.string.server_not_responding));
-            }
-        });
-    }
-
-    private void showMessage(String text) {
-        message.setText(text);
-        message.setVisibility(View.VISIBLE);
-        recordList.setVisibility(View.GONE);
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-        }
-        return super.onOptionsItemSelected(item);
+    void loadConcepts(Map<String, String> header, Map<String, String> params) {
+        showConcepts(RetrofitClient.getInstance().getApi().getAllConcepts(header, params), "getAllConcepts");
+    }
+
+    @Override
+    void loadRecords(Map<String, String> header, Map<String, String> params) {
+        fill(RetrofitClient.getInstance().getApi().getAllRecord(header, params), "getAllRecord");
+    }
+
+    @Override
+    List<?> conceptData(AllConceptsResponse body) {
+        return body.getData();
+    }
+
+    @Override
+    RecyclerView.Adapter<?> conceptAdapter(AllConceptsResponse body) {
+        return new PaidCourseConceptAdapter(this, body.getData(), courseid, subjectid, topicid);
+    }
+
+    @Override
+    List<?> data(AllRecordResponse body) {
+        return body.getData();
+    }
+
+    @Override
+    RecyclerView.Adapter<?> adapter(AllRecordResponse body) {
+        return new PaidCourseRecordAdapter(this, body.getData(), dialog);
     }
 }
