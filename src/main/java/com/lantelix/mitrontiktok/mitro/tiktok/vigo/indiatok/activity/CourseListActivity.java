@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.R;
-import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.utils.LoginManager;
+import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.utils.AppUtil;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.utils.NetworkCheck;
 
 import java.util.HashMap;
@@ -65,10 +65,7 @@ abstract class CourseListActivity<T> extends CustomAppCompatActivity {
             return;
         }
         refresh.setRefreshing(true);
-        LoginManager loginManager = new LoginManager(this);
-        Map<String, String> header = new HashMap<>();
-        header.put("User-ID", loginManager.getuserid());
-        header.put("Authorization", loginManager.gettoken());
+        Map<String, String> header = AppUtil.getHeadersWithAuth();
         Map<String, String> params = new HashMap<>();
         params.put(courseKey, courseid);
         params.put("subjectid", subjectid);

@@ -67,7 +67,6 @@ import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.viewmodel.PaymentVie
 import com.razorpay.PaymentResultListener;
 
 import java.io.File;
-import java.util.HashMap;
 import java.util.Map;
 
 import retrofit2.Call;
@@ -137,9 +136,7 @@ public class MainActivity extends CustomAppCompatActivity implements SettingList
         progressDialog = new ProgressDialog(this);
         loginManager = new LoginManager(this);
         sharedpreferences = AppUtil.getAppPreferences(this);
-        headers = new HashMap<>();
-        headers.put("User-ID", loginManager.getuserid());
-        headers.put("Authorization", loginManager.gettoken());
+        headers = AppUtil.getHeadersWithAuth();
 
         myFragmentManager = getSupportFragmentManager();
         dashboardViewModel = ViewModelProviders.of(this).get(DashboardViewModel.class);

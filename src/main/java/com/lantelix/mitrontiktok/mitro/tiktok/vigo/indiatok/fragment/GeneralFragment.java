@@ -22,7 +22,6 @@ import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.retrofit.RetrofitCli
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.utils.AppUtil;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.utils.LoginManager;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import retrofit2.Call;
@@ -62,9 +61,7 @@ public class GeneralFragment extends Fragment {
 
         loginManager = new LoginManager(getContext());
         api = RetrofitClient.getInstance().getApi();
-        headers = new HashMap<>();
-        headers.put("User-ID", loginManager.getuserid());
-        headers.put("Authorization", loginManager.gettoken());
+        headers = AppUtil.getHeadersWithAuth();
 
         showStoredDetails();
         fetchUserDetails();

@@ -23,7 +23,6 @@ import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.utils.FragmentHelper
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.utils.LoginManager;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -84,9 +83,7 @@ public class MonthlyFragment extends Fragment implements CurrentAffairAdapter.On
         showOnly(noData);
 
         LoginManager loginManager = new LoginManager(requireContext());
-        Map<String, String> map = new HashMap<>();
-        map.put("User-ID", loginManager.getuserid());
-        map.put("Authorization", loginManager.gettoken());
+        Map<String, String> map = AppUtil.getHeadersWithAuth();
         RetrofitClient.getInstance().getApi().getCurrentAffairs(map, "-1").enqueue(new Callback<CaResponse>() {
             @Override
             public void onResponse(@NonNull Call<CaResponse> call, @NonNull Response<CaResponse> response) {

@@ -23,11 +23,11 @@ import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.communication.EPSpec
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.databinding.FragmentLiveBinding;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.model.ExamSpecialModel;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.retrofit.RetrofitClient;
+import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.utils.AppUtil;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.utils.LoginManager;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.viewmodel.LeadsViewModel;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -97,9 +97,7 @@ public class PreviousFragment extends Fragment implements EPSpecialPreviousAdapt
         }
         isLoading = true;
         binding.progressBar.setVisibility(View.VISIBLE);
-        Map<String, String> headers = new HashMap<>();
-        headers.put("User-ID", loginManager.getuserid());
-        headers.put("Authorization", loginManager.gettoken());
+        Map<String, String> headers = AppUtil.getHeadersWithAuth();
         pageCall = RetrofitClient.getInstance().getApi().getEPSpecialLive(headers, String.valueOf(nextStart));
         pageCall.enqueue(new Callback<EPSpecialResponse>() {
             @Override

@@ -83,9 +83,7 @@ abstract class StudyMaterialListFragment extends Fragment {
         showOnly(noData);
 
         LoginManager loginManager = new LoginManager(requireContext());
-        Map<String, String> headers = new HashMap<>();
-        headers.put("User-ID", loginManager.getuserid());
-        headers.put("Authorization", loginManager.gettoken());
+        Map<String, String> headers = AppUtil.getHeadersWithAuth();
         Map<String, String> params = new HashMap<>();
         params.put("start", "-1");
         params.put("type", materialType());

@@ -37,12 +37,12 @@ import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.model.TestPdfModel;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.model.TestSeriesModel;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.model.TestTitleModel;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.retrofit.RetrofitClient;
+import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.utils.AppUtil;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.utils.LoginManager;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.viewmodel.PaymentViewModel;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.viewmodel.TestSeriesViewModel;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -98,9 +98,7 @@ public class TestTitleFragment extends Fragment implements TestTitleFragmentList
         testSeriesListener = (TestSeriesListener) getActivity();
         pDialog = new ProgressDialog(getActivity());
         loginManager = new LoginManager(getActivity());
-        headers = new HashMap<>();
-        headers.put("User-ID", loginManager.getuserid());
-        headers.put("Authorization", loginManager.gettoken());
+        headers = AppUtil.getHeadersWithAuth();
 
         testTitleList = view.findViewById(R.id.test_title_list);
         testPdfList = view.findViewById(R.id.test_pdf_list);

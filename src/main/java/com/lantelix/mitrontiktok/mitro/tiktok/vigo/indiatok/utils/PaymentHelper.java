@@ -12,7 +12,6 @@ import com.razorpay.Checkout;
 
 import org.json.JSONObject;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import retrofit2.Call;
@@ -43,9 +42,7 @@ public class PaymentHelper {
      */
     public void startPayment(int itemId, int itemType, String title, int amount, Activity activity) {
         LoginManager loginManager = new LoginManager(context);
-        Map<String, String> headers = new HashMap<>();
-        headers.put("User-ID", loginManager.getuserid());
-        headers.put("Authorization", loginManager.gettoken());
+        Map<String, String> headers = AppUtil.getHeadersWithAuth();
 
         RetrofitClient.getInstance().getApi().createRazorPayOrder(headers, Integer.parseInt(this.amount)).enqueue(new Callback<RazorPayOrderModel>() {
             @Override

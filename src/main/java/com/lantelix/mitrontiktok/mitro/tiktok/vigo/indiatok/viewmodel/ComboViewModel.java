@@ -24,7 +24,6 @@ import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.utils.LoginManager;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -53,9 +52,7 @@ public class ComboViewModel extends AndroidViewModel {
         sharedpreferences = AppUtil.getAppPreferences(getApplication());
         editor = sharedpreferences.edit();
         loginManager = new LoginManager(getApplication());
-        headers = new HashMap<>();
-        headers.put("User-ID", loginManager.getuserid());
-        headers.put("Authorization", loginManager.gettoken());
+        headers = AppUtil.getHeadersWithAuth();
         fetchCombos(null);
     }
 
