@@ -1,8 +1,11 @@
 // The device/host stand-in: it does the host's part and no more. It starts the server replacement, lets Robolectric
 // create the manifest's Application, starts the manifest's launcher activity, follows the activities the app starts
 // and finishes, and turns commands read from standard input, one a line, into what a user and the system would do:
-//   tap TEXT | tap @id | type @id TEXT | back | wait [SECONDS] | show | push key=value ... | pick PATH | shot FILE.png | quit
-// After each command it prints "== Activity [fragments]" and what the screen shows. End of input quits.
+//   tap TEXT | tap @id | type @id TEXT | back | wait [SECONDS] | show | push key=value ... | pick PATH | shot FILE.png
+//   | launch | quit
+// After each command it prints "== Activity [fragments]" and what the screen shows. "launch" is the home screen's app
+// icon: once Back has closed the app, it starts the launcher activity again in the same process, its data kept.
+// End of input quits.
 package launcher;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -136,13 +139,9 @@ public class Launcher {
             // A device has an ANDROID_ID (the app sends it as its device id).
             Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "launcher-device");
             FirebaseSeed.load();
-            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            if (launch == null) {
-                throw new IllegalStateException("the manifest names no launcher activity");
-            }
-            step(() -> open(launch, -1, null));
+            step(this::launch);
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-            for (String line; !stack.isEmpty() && (line = in.readLine()) != null; ) {
+            for (String line; (line = in.readLine()) != null; ) {
                 line = line.trim();
                 if (line.isEmpty() || line.startsWith("#")) {
                     continue;
@@ -174,7 +173,14 @@ public class Launcher {
         private void command(String line) throws Exception {
             String[] w = line.split("\\s+", 2);
             String rest = w.length > 1 ? w[1] : "";
+            if (stack.isEmpty() && !Arrays.asList("launch", "wait", "show", "push").contains(w[0])) {
+                news.append("?? the app has closed: launch, wait, show, push or quit\n");
+                return;
+            }
             switch (w[0]) {
+                case "launch":
+                    launch();
+                    break;
                 case "tap":
                     tap(rest);
                     break;
@@ -214,7 +220,7 @@ public class Launcher {
                     break;
                 default:
                     news.append("?? commands: tap TEXT|@id, type @id TEXT, back, wait [S], show, push k=v ..., "
-                            + "pick PATH, shot FILE.png, quit\n");
+                            + "pick PATH, shot FILE.png, launch, quit\n");
             }
         }
 
@@ -222,6 +228,17 @@ public class Launcher {
 
         private Activity top() {
             return stack.getFirst().activity();
+        }
+
+        /** The app icon: starts the manifest's launcher activity; while the app is open it only comes to the front. */
+        private void launch() throws Exception {
+            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            if (launch == null) {
+                throw new IllegalStateException("the manifest names no launcher activity");
+            }
+            if (stack.isEmpty()) {
+                open(launch, -1, null);
+            }
         }
 
         /** Starts an activity of the app on top of the stack; an intent for another app is only noted. */
@@ -370,7 +387,7 @@ public class Launcher {
         /** Lets real time pass in slices while the main looper runs, so answers from other threads arrive. */
         private void waitFor(double seconds) throws Exception {
             long end = System.currentTimeMillis() + (long) (seconds * 1000);
-            while (System.currentTimeMillis() < end && !stack.isEmpty()) {
+            while (System.currentTimeMillis() < end) {
                 Thread.sleep(SLICE_MS);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SLICE_MS));
                 settle();
