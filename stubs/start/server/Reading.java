@@ -306,10 +306,17 @@ final class Reading {
         return null;
     }
 
-    /** A one-page PDF 1.4 showing the title and a line of text in Helvetica. */
+    /**
+     * A one-page PDF 1.4 showing the title and a line of text in Helvetica over ruled lines, over 1 KB as any real
+     * PDF is (the app takes a download under 1 KB for a failed one).
+     */
     static byte[] pdf(String title, String text) {
+        StringBuilder ruled = new StringBuilder();
+        for (int y = 720; y > 60; y -= 24) {
+            ruled.append("50 ").append(y).append(" m 545 ").append(y).append(" l S\n");
+        }
         String content = "BT /F1 18 Tf 50 780 Td (" + pdfText(title) + ") Tj ET\n"
-                + "BT /F1 12 Tf 50 750 Td (" + pdfText(text) + ") Tj ET\n";
+                + "BT /F1 12 Tf 50 750 Td (" + pdfText(text) + ") Tj ET\n" + ruled;
         String[] objects = {
                 "<< /Type /Catalog /Pages 2 0 R >>",
                 "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
