@@ -12,7 +12,8 @@ for a in "${list[@]}"; do
   d=target/aar/$(basename "$a" .aar)
   if [ ! -d "$d" ]; then
     unzip -qo "$a" -d "$d"
-    [ ! -f "$d/classes.jar" ] || unzip -qo "$d/classes.jar" -d target/classes
+    # pdfium's PdfiumCore is left out: its stand-in in stubs/ is the one that loads.
+    [ ! -f "$d/classes.jar" ] || unzip -qo "$d/classes.jar" -x com/shockwave/pdfium/PdfiumCore.class -d target/classes
     for j in "$d"/libs/*.jar; do [ ! -f "$j" ] || unzip -qo "$j" -d target/classes; done
   fi
   [ ! -d "$d/res" ] || res+=(-S "$d/res")

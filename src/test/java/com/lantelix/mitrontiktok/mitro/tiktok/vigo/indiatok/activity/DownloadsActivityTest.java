@@ -131,7 +131,9 @@ public class DownloadsActivityTest {
         Intent open = new Intent().putExtra("url", FILES + "syllogism-notes.pdf")
                 .putExtra("title", "Reasoning: Syllogism Notes").putExtra("save_flag", "0");
         PdfViewerActivity viewer = Robolectric.buildActivity(PdfViewerActivity.class, open).setup().get();
-        viewer.findViewById(R.id.btn_download_pdf).performClick();
+        AppTestSupport.waitUntil(() -> viewer.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertEquals(View.GONE, viewer.findViewById(R.id.iv_error).getVisibility());
+        tap(root(viewer), viewer.getString(R.string.download));
         Intent next = shadowOf(viewer).getNextStartedActivity();
         assertEquals(1, next.getIntExtra("tab", -1));
         DownloadsActivity downloads = Robolectric.buildActivity(DownloadsActivity.class, next).setup().get();
@@ -146,6 +148,7 @@ public class DownloadsActivityTest {
         assertEquals(Uri.fromFile(stored), view.getParcelableExtra("uri"));
         ActivityController<PdfViewerActivity> local = Robolectric.buildActivity(PdfViewerActivity.class, view).setup();
         assertArrayEquals(original, Files.readAllBytes(stored.toPath()));
+        assertEquals(View.GONE, local.get().findViewById(R.id.btn_download_pdf).getVisibility());
         local.pause().stop().destroy();
         assertFalse(Arrays.equals(original, Files.readAllBytes(stored.toPath())));
     }
