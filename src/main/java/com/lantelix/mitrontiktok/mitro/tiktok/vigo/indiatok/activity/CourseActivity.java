@@ -276,6 +276,7 @@ public class CourseActivity extends CustomAppCompatActivity implements CourseLis
 
         bottomSheetDialog.setContentView(R.layout.dialog_payments);
         bottomSheetDialog.setCanceledOnTouchOutside(true);
+        paymentViewModel.resetDiscountModel();
 
         itemType = 1;
 
@@ -351,6 +352,7 @@ public class CourseActivity extends CustomAppCompatActivity implements CourseLis
 
         bottomSheetDialog.setContentView(R.layout.dialog_payments);
         bottomSheetDialog.setCanceledOnTouchOutside(true);
+        paymentViewModel.resetDiscountModel();
 
         itemType = 4;
         itemId = id;

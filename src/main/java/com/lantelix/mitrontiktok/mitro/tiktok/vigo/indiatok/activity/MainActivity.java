@@ -500,6 +500,7 @@ public class MainActivity extends CustomAppCompatActivity implements SettingList
         bottomSheetDialog = new BottomSheetDialog(this);
         bottomSheetDialog.setContentView(R.layout.dialog_payments);
         bottomSheetDialog.setCanceledOnTouchOutside(true);
+        paymentViewModel.resetDiscountModel();
 
         applyCoupon = bottomSheetDialog.findViewById(R.id.apply_coupon);
         couponLayout = bottomSheetDialog.findViewById(R.id.coupon_layout);

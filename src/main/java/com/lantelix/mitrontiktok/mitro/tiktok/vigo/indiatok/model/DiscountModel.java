@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * An accepted coupon, the "discount" object of get/discount_coupon. Kept as JSON in the
- * DISCOUNT_MODEL preference until the payment ends.
+ * DISCOUNT_MODEL preference until a new payment sheet opens or the screen resumes.
  */
 public class DiscountModel {
 

@@ -156,6 +156,11 @@ public class CourseActivityTest {
         assertTrue(checkout, checkout.startsWith("com.razorpay"));
         // Razorpay never completes here: the course is still not bought.
         assertTrue(logged("purchase recorded").isEmpty());
+        // A new sheet starts with no discount.
+        tap(page, "Buy now");
+        tap(dialog(), "Pay with Razorpay");
+        AppTestSupport.waitUntil(() -> !logged("order order_local_2").isEmpty());
+        assertEquals(1, logged("purchase initiated: user 1, item 3 type 1, amount 499").size());
     }
 
     @Test
