@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -73,6 +74,9 @@ public class SearchActivityTest {
         assertEquals(TestSeriesActivity.class.getName(), next().getComponent().getClassName());
 
         search("POLITY rights", "Polity: Fundamental Rights Part 1");
+        // A new query shows only its own sections.
+        assertNull(find(root, "Banking Foundation Course"));
+        assertNull(find(root, "Banking Prelims Mock Test Series"));
         tap(root, "Watch");
         Intent free = next();
         assertEquals(YoutubePlayerActivity.class.getName(), free.getComponent().getClassName());
@@ -80,7 +84,8 @@ public class SearchActivityTest {
 
         search("syllogism", "Reasoning: Syllogism Class 1");
         tap(root, "Watch");
-        Dialog chooser = ShadowDialog.getLatestDialog();
+        // The list asks for a further page as it is laid out: its progress dialog may be the latest one.
+        Dialog chooser = ShadowDialog.getShownDialogs().stream().filter(d -> !(d instanceof ProgressDialog)).reduce((a, b) -> b).get();
         tap(chooser.getWindow().getDecorView(), "Player 1 (offline)");
         Intent paid = next();
         assertEquals(VideoDownloadActivity.class.getName(), paid.getComponent().getClassName());
