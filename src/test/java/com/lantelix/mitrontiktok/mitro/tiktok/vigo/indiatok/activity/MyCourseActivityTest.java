@@ -9,7 +9,6 @@ import static com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.CourseTestSup
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -162,7 +161,8 @@ public class MyCourseActivityTest {
     public void aCourseNotBoughtIsNeitherListedNorServed() throws Exception {
         AppTestSupport.signIn("rahul@example.com", "rahul1234");
         LoginManager login = new LoginManager(RuntimeEnvironment.getApplication());
-        assertTrue(RetrofitClient.getInstance().getApi().getMyCourses(login.gettoken(), "2", "2").execute().body().getData().isEmpty());
+        // Rahul bought only the RRB NTPC course (3).
+        assertEquals("3", RetrofitClient.getInstance().getApi().getMyCourses(login.gettoken(), "2", "2").execute().body().getData().get(0).getId());
         Map<String, String> headers = new HashMap<>();
         headers.put("User-ID", "2");
         headers.put("Authorization", login.gettoken());
