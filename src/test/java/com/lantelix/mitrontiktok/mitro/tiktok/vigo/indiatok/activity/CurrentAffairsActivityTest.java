@@ -57,6 +57,11 @@ public class CurrentAffairsActivityTest {
         waitUntil(() -> count(monthly) == 2);
         assertEquals("Monthly Current Affairs February", ((TextView) row(monthly, 0, R.id.ca_item_name)).getText().toString());
 
+        // The Quiz tab lists the current-affairs quizzes.
+        tabs.setCurrentItem(3, false);
+        RecyclerView quizzes = activity.findViewById(R.id.quiz_list_recycler);
+        waitUntil(() -> count(quizzes) == 1);
+
         tabs.setCurrentItem(4, false);
         ViewPager bytes = activity.findViewById(R.id.vertical_view_pager);
         waitUntil(() -> bytes.getAdapter() != null && bytes.getAdapter().getCount() == 10);

@@ -69,7 +69,7 @@ public class QuizTest {
         assertEquals(10, latest.getAdapter().getItemCount());
         latest.scrollToPosition(9);
         latest.scrollBy(0, 50);
-        waitUntil(() -> latest.getAdapter().getItemCount() == 15);
+        waitUntil(() -> latest.getAdapter().getItemCount() == 16);
         pager.setCurrentItem(2, false);
         RecyclerView banking = list(pager, 2);
         waitUntil(() -> banking.getAdapter().getItemCount() == 1);
