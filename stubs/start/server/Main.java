@@ -1,8 +1,9 @@
 // Stands in for the app's own REST server (which can't be had): the main screen's part. Home banners
-// ("sliders") and promo pop-ups ("popups") come from the seed; the profile (name, phone, password) of the
-// signed-in user is changed in "users"; help queries and leads are stored ("help_queries",
-// "leads"); the configuration is the seed's "configuration" plus the user's own block flag;
-// the course categories are the seed's "course_categories".
+// ("sliders") and promo pop-ups ("popups") come from the seed, their images made by code in each row's
+// colour; the profile (name, phone, password) of the signed-in user is changed in "users"; help
+// queries and leads are stored ("help_queries", "leads"); the configuration is the seed's
+// "configuration" plus the user's own block flag; the course categories are the seed's
+// "course_categories".
 package server;
 
 import com.google.gson.JsonArray;
@@ -28,6 +29,22 @@ final class Main {
         AppServer.route("GET", "get/get_user_dt", Main::userDetails);
         AppServer.route("POST", "post/help", Main::help);
         AppServer.route("GET", "get/configuration", Main::configuration);
+        // The banners' and pop-ups' images (their ImageLink on this server): plain placeholders in
+        // each row's "color", banners wide and pop-ups square.
+        for (String key : new String[]{"sliders", "popups"}) {
+            for (JsonElement e : list(key)) {
+                String path = Accounts.str(e.getAsJsonObject(), "ImageLink").replaceFirst("^http://[^/]+/", "");
+                String color = Accounts.str(e.getAsJsonObject(), "color");
+                int height = key.equals("sliders") ? 240 : 640;
+                AppServer.route("GET", path, req -> image(path, color, height));
+            }
+        }
+    }
+
+    private static AppServer.Reply image(String path, String color, int height) throws Exception {
+        byte[] png = Reading.png(color, 640, height);
+        AppServer.log("served /" + path + " (" + png.length + " bytes)");
+        return AppServer.Reply.bytes("image/png", png);
     }
 
     private static JsonArray list(String key) {

@@ -267,7 +267,7 @@ final class Reading {
                         break;
                     case "img/byte":
                         row = find("current_affair_bytes", id);
-                        body = row == null ? null : png(str(row, "color"));
+                        body = row == null ? null : png(str(row, "color"), 64, 96);
                         break;
                     case "page/job":
                         row = find("job_notifications", id);
@@ -345,12 +345,12 @@ final class Reading {
         return b.toString();
     }
 
-    /** A small PNG of one colour ("#rrggbb"). */
-    private static byte[] png(String color) throws IOException {
-        BufferedImage image = new BufferedImage(64, 96, BufferedImage.TYPE_INT_RGB);
+    /** A PNG of one colour ("#rrggbb"), width by height pixels. */
+    static byte[] png(String color, int width, int height) throws IOException {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
         g.setColor(color.startsWith("#") ? Color.decode(color) : Color.GRAY);
-        g.fillRect(0, 0, 64, 96);
+        g.fillRect(0, 0, width, height);
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
