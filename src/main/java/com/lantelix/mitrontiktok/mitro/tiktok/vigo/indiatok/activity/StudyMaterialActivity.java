@@ -231,6 +231,7 @@ public class StudyMaterialActivity extends CustomAppCompatActivity implements Pa
         bottomSheetDialog = new BottomSheetDialog(this);
         bottomSheetDialog.setContentView(R.layout.dialog_payments);
         bottomSheetDialog.setCanceledOnTouchOutside(true);
+        paymentViewModel.resetDiscountModel();
 
         LinearLayout paytmLayout = bottomSheetDialog.findViewById(R.id.paytm_layout);
         LinearLayout razorPayLayout = bottomSheetDialog.findViewById(R.id.razorpay_layout);
