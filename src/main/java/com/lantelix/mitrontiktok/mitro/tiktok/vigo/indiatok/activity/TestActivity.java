@@ -1140,6 +1140,7 @@ public class TestActivity extends CustomAppCompatActivity implements TestQuestio
                                 new ResultFragment(testViewModel.getTestPaper(testResultResponseModel.getTestAttempt().getAnswer()),
                                         testResultResponseModel.getTestQuestionSolutionModelArrayList()),
                                 ResultFragment.TAG);
+                        dismissDialog();
                     }
                 }
             }
@@ -1147,8 +1148,8 @@ public class TestActivity extends CustomAppCompatActivity implements TestQuestio
     }
 
     public void showDialog() {
-        // Uses the dialog created in onCreate. It is dismissed on pause, stop and destroy, so it
-        // never outlives the visible screen.
+        // Uses the dialog created in onCreate. It is dismissed when the result is shown, and on
+        // pause, stop and destroy, so it never outlives the visible screen.
         pDialog.show();
         pDialog.setMessage("Generating Report - Please Wait");
         pDialog.setCancelable(false);

@@ -128,6 +128,7 @@ public class TestSeriesActivityTest {
         assertEquals(2, attempt.get("rank").getAsInt());        // another user scored 6
         assertTrue(text(t, R.id.score).contains("2"));
         assertEquals(View.VISIBLE, t.findViewById(R.id.result_tabs).getVisibility());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());   // the report dialog is gone
     }
 
     @Test
