@@ -40,4 +40,11 @@ public class QuizPagerAdapter extends FragmentPagerAdapter {
     public CharSequence getPageTitle(int position) {
         return titles.get(position);
     }
+
+    // A result built again on the same fragment manager (a second quiz) keeps its own pages: with
+    // the default ids, the earlier result's pages, still there under their tags, would stand in.
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(fragments.get(position));
+    }
 }

@@ -113,6 +113,14 @@ public class QuizTest {
         assertEquals(2, reviewed(result, 1));
         assertEquals(0, reviewed(result, 2));
         assertEquals(0, reviewed(result, 3));
+
+        // Another quiz from the score screen shows its own score.
+        a.findViewById(R.id.attempt_another_quiz).performClick();
+        attempt(list(a.findViewById(R.id.quiz_pager), 0), 2);
+        answer(a, "RBI stands for", R.id.option1Button);
+        answer(a, "Repo rate is set by", R.id.option1Button);
+        result(a);
+        assertEquals("1/2", text(a, R.id.score));
     }
 
     @Test
