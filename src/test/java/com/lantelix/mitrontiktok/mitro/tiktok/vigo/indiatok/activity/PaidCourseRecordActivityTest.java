@@ -48,6 +48,20 @@ public class PaidCourseRecordActivityTest {
             Activity player = Robolectric.buildActivity((Class<? extends Activity>) screens[i], next).setup().get();
             AppTestSupport.idle(200);
             assertEquals(screens[i].getSimpleName(), false, player.isFinishing());
+            if (i < 2) {
+                // The class has a quiz: both players offer it; it is taken from the first and scored.
+                assertEquals(View.VISIBLE, player.findViewById(R.id.attempt_quiz).getVisibility());
+            }
+            if (i == 0) {
+                player.findViewById(R.id.attempt_quiz).performClick();
+                AppTestSupport.waitUntil(() -> shadowOf(player).peekNextStartedActivity() != null);
+                Activity quiz = Robolectric.buildActivity(VideoQuizAttemptActivity.class, shadowOf(player).getNextStartedActivity()).setup().get();
+                for (String question : new String[] {"RBI stands for", "Repo rate is set by"}) {
+                    AppTestSupport.waitUntil(() -> VideoTestSupport.texts(quiz.getWindow().getDecorView()).contains(question));
+                    quiz.findViewById(R.id.option1Button).performClick();
+                }
+                AppTestSupport.waitUntil(() -> VideoTestSupport.texts(quiz.getWindow().getDecorView()).contains("1/2"));
+            }
         }
     }
 }
