@@ -405,6 +405,9 @@ public class Launcher {
                     list.performItemClick(row, position, list.getItemIdAtPosition(position));
                     return;
                 }
+                if (row.isClickable()) {
+                    break; // a button inside a row takes the tap itself
+                }
             }
             while (target != null && !target.isClickable()) {
                 target = target.getParent() instanceof View ? (View) target.getParent() : null;
