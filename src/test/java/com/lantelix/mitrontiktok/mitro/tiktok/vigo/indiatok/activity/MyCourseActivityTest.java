@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -130,6 +131,13 @@ public class MyCourseActivityTest {
         assertNull(dialog());
         tapIn(screen, "Percentage: Live Doubt Class", "Watch");
         assertNotNull(dialog());
+        tap(dialog(), "Player 2 (YouTube)");
+        // Player 2 opens the class beside its chat.
+        Intent player = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity chat = Robolectric.buildActivity(CoreYoutubePlayerLiveChat2.class, player).setup().get();
+        ((EditText) chat.findViewById(R.id.comment_box)).setText("Is this recorded?");
+        chat.findViewById(R.id.sendbutton).performClick();
+        waitFor(chat.getWindow().getDecorView(), "Is this recorded?");
     }
 
     @Test
