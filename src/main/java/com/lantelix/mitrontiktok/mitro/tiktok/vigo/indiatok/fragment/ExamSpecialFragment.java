@@ -26,8 +26,8 @@ public class ExamSpecialFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable final Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_exam_special, container, false);
-        // Pages are added through the activity's fragment manager, not a child manager.
-        PagerAdapter adapter = new PagerAdapter(requireActivity().getSupportFragmentManager());
+        // Pages are added through this fragment's child manager.
+        PagerAdapter adapter = new PagerAdapter(getChildFragmentManager());
         binding.container.setAdapter(adapter);
         binding.tblSpecial.setupWithViewPager(binding.container);
         binding.container.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(binding.tblSpecial));

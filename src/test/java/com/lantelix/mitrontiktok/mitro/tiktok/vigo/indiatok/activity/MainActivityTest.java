@@ -223,8 +223,8 @@ public class MainActivityTest {
         main.findViewById(R.id.nav_exam_special).performClick();
         AppTestSupport.idle(200);
         ExamSpecialVideoFragment videos = null;
-        // The exam-special pager keeps its pages in the activity's fragment manager.
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+        // The exam-special pager keeps its pages in the screen's child fragment manager.
+        for (Fragment f : main.getSupportFragmentManager().findFragmentByTag("EXAM_SPECIAL").getChildFragmentManager().getFragments()) {
             if (f instanceof ExamSpecialVideoFragment) {
                 videos = (ExamSpecialVideoFragment) f;
             }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import server.AppServer;
 
@@ -29,7 +31,11 @@ public class ExamSpecialFragmentTest {
     /** The list of the Live (0) or Previous (1) page. */
     private static RecyclerView page(MainActivity main, int position) {
         Class<?> type = position == 0 ? ExamSpecialVideoFragment.class : PreviousFragment.class;
-        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+        Fragment special = main.getSupportFragmentManager().findFragmentByTag("EXAM_SPECIAL");
+        if (special == null) {
+            return null;
+        }
+        for (Fragment f : special.getChildFragmentManager().getFragments()) {
             if (type.isInstance(f) && f.getView() != null) {
                 RecyclerView list = f.getView().findViewById(R.id.rv_live);
                 return list.getAdapter() != null ? list : null;
@@ -38,14 +44,15 @@ public class ExamSpecialFragmentTest {
         return null;
     }
 
-    private static MainActivity openExamSpecial() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private static ActivityController<MainActivity> openExamSpecial() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         main.findViewById(R.id.nav_exam_special).performClick();
         AppTestSupport.waitUntil(() -> {
             layout(main.getWindow().getDecorView());
             return page(main, 0) != null && page(main, 0).getAdapter().getItemCount() == 10;
         });
-        return main;
+        return controller;
     }
 
     private static void layout(View v) {
@@ -56,7 +63,8 @@ public class ExamSpecialFragmentTest {
     @Test
     public void liveAndPreviousTabs() throws Exception {
         VideoTestSupport.signIn("asha@example.com", "asha1234");
-        MainActivity main = openExamSpecial();
+        ActivityController<MainActivity> controller = openExamSpecial();
+        MainActivity main = controller.get();
         ViewPager pager = main.findViewById(R.id.container);
         layout(main.getWindow().getDecorView());
         RecyclerView live = page(main, 0);
@@ -72,12 +80,17 @@ public class ExamSpecialFragmentTest {
         assertTrue(!VideoTestSupport.texts(previous).contains("G20 Summit Explained"));
         previous.scrollBy(0, 5000);
         AppTestSupport.waitUntil(() -> previous.getAdapter().getItemCount() == 9);
+
+        // Back from a previous video: the screen resumes on the Live tab.
+        previous.getChildAt(0).findViewById(R.id.btn_watch_now).performClick();
+        controller.pause().stop().restart().resume();
+        assertEquals(0, pager.getCurrentItem());
     }
 
     @Test
     public void watchOpensVideoWithRecommendedVideosAndShare() throws Exception {
         VideoTestSupport.signIn("asha@example.com", "asha1234");
-        MainActivity main = openExamSpecial();
+        MainActivity main = openExamSpecial().get();
         layout(main.getWindow().getDecorView());
         page(main, 0).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_watch_now).performClick();
         Intent watch = shadowOf(main).getNextStartedActivity();
