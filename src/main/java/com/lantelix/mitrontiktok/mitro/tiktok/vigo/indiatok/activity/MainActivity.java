@@ -30,7 +30,6 @@ import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.communication.Paymen
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.communication.SliderResponse;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.constant.FragmentConstants;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.constant.ScreenNameConstants;
-import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.fragment.CourseDetailFragment;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.fragment.CourseFragment;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.fragment.DoubtExpandedFragment;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.fragment.DoubtFragment;
@@ -420,12 +419,13 @@ public class MainActivity extends CustomAppCompatActivity implements SettingList
 
     // ---- Course list and purchase, as in CourseActivity ----
 
+    /**
+     * The details open in CourseActivity, as from Search: CourseDetailFragment finishes its host after a demo
+     * request, which returns here.
+     */
     @Override
     public void moveToCourseDetailFragment() {
-        myFragmentManager.beginTransaction()
-                .add(R.id.content, new CourseDetailFragment(), FragmentConstants.COURSE_DETAIL)
-                .addToBackStack(FragmentConstants.COURSE_DETAIL)
-                .commit();
+        startActivity(new Intent(this, CourseActivity.class).putExtra("screenName", "SEARCH"));
     }
 
     public void nextActivity(String courseid, String testid) {

@@ -7,6 +7,7 @@ import static com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.CourseTestSup
 import static com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.AppTestSupport.tap;
 import static com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.CourseTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +21,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
 
@@ -71,11 +73,15 @@ public class CourseActivityTest {
 
     /** Turns to the tab and answers the page it shows (the pages beside it are laid out too). */
     private View showTab(String title) {
-        tap(root, title);
-        ViewPager pager = activity.findViewById(R.id.course_tabs_viewPager);
+        return showTab(activity, title);
+    }
+
+    private static View showTab(FragmentActivity host, String title) {
+        tap(host.getWindow().getDecorView(), title);
+        ViewPager pager = host.findViewById(R.id.course_tabs_viewPager);
         pager.setCurrentItem(pager.getCurrentItem(), false);
         AppTestSupport.idle(100);
-        for (Fragment f : activity.getSupportFragmentManager().findFragmentByTag("COURSE").getChildFragmentManager().getFragments()) {
+        for (Fragment f : host.getSupportFragmentManager().findFragmentByTag("COURSE").getChildFragmentManager().getFragments()) {
             if (f.isResumed()) {
                 return f.getView();
             }
@@ -111,21 +117,46 @@ public class CourseActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SliderCourseActivity.class).putExtra("id", "3");
         SliderCourseActivity slider = Robolectric.buildActivity(SliderCourseActivity.class, intent).setup().get();
         waitFor(slider.getWindow().getDecorView(), "RRB NTPC Crash Course");
-        tap(slider.getWindow().getDecorView(), "Request a demo");
-        ((EditText) dialog().findViewById(R.id.number)).setText("9000000001");
-        tap(dialog(), "Send OTP");
-        AppTestSupport.waitUntil(() -> dialog() != null && dialog().findViewById(R.id.otp_view) != null);
-        String otp = AppTestSupport.lastOtp("9000000001");
-        String wrong = otp.equals("0000") ? "1111" : "0000";
-        ((EditText) dialog().findViewById(R.id.otp_view)).setText(wrong);
-        tap(dialog(), "Verify");
+        String otp = requestDemo(slider.getWindow().getDecorView());
+        verifyDemo(otp.equals("0000") ? "1111" : "0000");
         AppTestSupport.idle(500);
         assertNotNull(dialog());
         assertTrue(logged("demo requested").isEmpty());
-        ((EditText) dialog().findViewById(R.id.otp_view)).setText(otp);
-        tap(dialog(), "Verify");
+        verifyDemo(otp);
         AppTestSupport.waitUntil(slider::isFinishing);
         assertEquals(1, logged("demo requested by user 1 for course 3").size());
+    }
+
+    @Test
+    public void demoFromTheBottomBarEndsOnTheMainScreen() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppTestSupport.waitUntil(() -> AppUtil.getAppPreferences(main).getString("ALL_CATEGORIES_LIST", null) != null);
+        main.findViewById(R.id.bar_courses).performClick();
+        waitFor(main.getWindow().getDecorView(), "Railways");
+        View page = showTab(main, "Railways");
+        waitFor(page, "RRB NTPC Crash Course");
+        tap(page, "View details");
+        // The details open over the main screen, in CourseActivity, which the verified demo closes.
+        CourseActivity details = Robolectric.buildActivity(CourseActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(details.getWindow().getDecorView(), "Rs 499");
+        verifyDemo(requestDemo(details.getWindow().getDecorView()));
+        AppTestSupport.waitUntil(details::isFinishing);
+        assertFalse(main.isFinishing());
+        assertEquals(1, logged("demo requested by user 1 for course 3").size());
+    }
+
+    /** Asks for a demo from the course details shown under root; answers the OTP the server sent. */
+    private static String requestDemo(View root) {
+        tap(root, "Request a demo");
+        ((EditText) dialog().findViewById(R.id.number)).setText("9000000001");
+        tap(dialog(), "Send OTP");
+        AppTestSupport.waitUntil(() -> dialog() != null && dialog().findViewById(R.id.otp_view) != null);
+        return AppTestSupport.lastOtp("9000000001");
+    }
+
+    private static void verifyDemo(String otp) {
+        ((EditText) dialog().findViewById(R.id.otp_view)).setText(otp);
+        tap(dialog(), "Verify");
     }
 
     @Test
