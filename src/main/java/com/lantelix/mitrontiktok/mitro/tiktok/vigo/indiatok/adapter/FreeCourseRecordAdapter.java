@@ -167,7 +167,7 @@ public class FreeCourseRecordAdapter extends RecyclerView.Adapter<RecyclerView.V
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(context, YoutubePlayerActivity.class);
-                    intent.putExtra("url", model.getFile_link());
+                    intent.putExtra("videoId", model.getFile_link());
                     intent.putExtra("title", model.getTitle());
                     intent.putExtra("is_notification",false);
                     context.startActivity(intent);

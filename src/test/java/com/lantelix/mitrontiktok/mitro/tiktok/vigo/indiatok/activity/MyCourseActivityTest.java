@@ -21,6 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.AppTestSupport;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.CourseTestSupport;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.R;
+import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.VideoTestSupport;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.fragment.MyCourseFragment;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.retrofit.RetrofitClient;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.utils.LoginManager;
@@ -163,7 +164,9 @@ public class MyCourseActivityTest {
         // An upcoming lesson is not among the lessons.
         assertNull(find(lessons, "Civil Disobedience: Upcoming"));
         tapIn(lessons, "Non-Cooperation Movement", "Watch");
-        assertEquals(YoutubePlayerActivity.class.getName(), started());
+        Intent watch = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        View player = Robolectric.buildActivity(YoutubePlayerActivity.class, watch).setup().get().getWindow().getDecorView();
+        AppTestSupport.waitUntil(() -> VideoTestSupport.texts(player).stream().anyMatch(t -> t.startsWith("YouTube video s-6ILi8IHn5 ")));
     }
 
     @Test

@@ -76,7 +76,7 @@ public class SearchActivityTest {
         tap(root, "Watch");
         Intent free = next();
         assertEquals(YoutubePlayerActivity.class.getName(), free.getComponent().getClassName());
-        assertEquals("https://www.youtube.com/watch?v=pol0001xyz", free.getStringExtra("url"));
+        assertEquals("pol0001xyz", free.getStringExtra("videoId"));
 
         search("syllogism", "Reasoning: Syllogism Class 1");
         tap(root, "Watch");
