@@ -84,16 +84,16 @@ public class TestSeriesActivity extends CustomAppCompatActivity implements TestS
         myFragmentManager = getSupportFragmentManager();
         testSeriesFragment = new TestSeriesFragment();
         testTitleFragment = new TestTitleFragment();
-        moveToTestSeriesFragment();
         loginManager = new LoginManager(this);
         headers = new HashMap<>();
         headers.put("User-ID", loginManager.getuserid());
         headers.put("Authorization", loginManager.gettoken());
 
         bundle = getIntent().getExtras();
-        if (bundle != null)
-            if ("SEARCH".equals(bundle.getString("screenName")))
-                moveToTestTitleFragment();
+        if (bundle != null && "SEARCH".equals(bundle.getString("screenName")))
+            moveToTestTitleFragment();
+        else
+            moveToTestSeriesFragment();
 
     }
 

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.AppTestSupport;
+import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.CourseTestSupport;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.R;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.constant.ScreenNameConstants;
 
@@ -70,7 +71,10 @@ public class SearchActivityTest {
         assertEquals(MyCourseActivity.class.getName(), bought.getComponent().getClassName());
         assertEquals("901", bought.getStringExtra("courseid"));
         tap(root, "Banking Prelims Mock Test Series");
-        assertEquals(TestSeriesActivity.class.getName(), next().getComponent().getClassName());
+        Intent series = next();
+        assertEquals(TestSeriesActivity.class.getName(), series.getComponent().getClassName());
+        View titles = Robolectric.buildActivity(TestSeriesActivity.class, series).setup().get().getWindow().getDecorView();
+        CourseTestSupport.waitFor(titles, "Banking Prelims Mock 1");
 
         search("POLITY rights", "Polity: Fundamental Rights Part 1");
         tap(root, "Watch");
