@@ -4,7 +4,8 @@
 // user has a paid row for it (item type 3) in "purchases". Questions of a title that is not free
 // are served only to a buyer. Attempts live in "test_attempts": start, save, submit (scored here
 // from the submitted paper against the stored answers: right, wrong, skipped, marks, rank among
-// the users' attempts), re-attempt (reset), and the result with the solutions once submitted.
+// the users' attempts), re-attempt (reset), and the result with the solutions once submitted. A
+// bought course's tests are the titles of its "test_series_id".
 package server;
 
 import com.google.gson.JsonArray;
@@ -29,7 +30,8 @@ final class Tests {
         AppServer.route("GET", "get/test_series_live", req -> seriesList(req, "live"));
         AppServer.route("GET", "get/purchasedtest_series", Tests::mySeries);
         AppServer.route("GET", "Test_Series/test_series_by_id", Tests::seriesById);
-        AppServer.route("GET", "get/test_titleV2", Tests::titles);
+        AppServer.route("GET", "get/test_titleV2", req -> titles(req, req.param("testseriesid")));
+        AppServer.route("GET", "get/test_titlebycourseidv2", Tests::courseTitles);
         AppServer.route("GET", "get/get_test_termsv2", Tests::terms);
         AppServer.route("GET", "Test_Series/test_section", Tests::sections);
         AppServer.route("GET", "Test_Series/test_question", Tests::questions);
@@ -191,17 +193,17 @@ final class Tests {
     }
 
     /** GET get/test_titleV2?start&testseriesid&userid: {test_titles, test_pdf} of the series, free flags as stored. */
-    private static AppServer.Reply titles(AppServer.Req req) {
+    private static AppServer.Reply titles(AppServer.Req req, String seriesId) {
         JsonObject user = Accounts.signedIn(req);
         if (user == null) {
             return unauthorized();
         }
         JsonArray titles = new JsonArray();
-        for (JsonElement e : where("test_titles", "test_series_id", req.param("testseriesid"))) {
+        for (JsonElement e : where("test_titles", "test_series_id", seriesId)) {
             titles.add(titleFor(e.getAsJsonObject(), user));
         }
         JsonArray pdfs = new JsonArray();
-        for (JsonElement e : where("test_pdfs", "test_series_id", req.param("testseriesid"))) {
+        for (JsonElement e : where("test_pdfs", "test_series_id", seriesId)) {
             pdfs.add(e.deepCopy());
         }
         JsonObject o = new JsonObject();
@@ -211,6 +213,19 @@ final class Tests {
         o.add("test_titles", titles);
         o.add("test_pdf", pdfs);
         return AppServer.Reply.ok(o);
+    }
+
+    /** GET get/test_titlebycourseidv2?start&courseid&userid: as test_titleV2 for the course's test_series_id, to its buyer. */
+    private static AppServer.Reply courseTitles(AppServer.Req req) {
+        JsonObject user = Accounts.signedIn(req);
+        if (user == null) {
+            return unauthorized();
+        }
+        JsonObject course = Courses.find("courses", "id", req.param("courseid"));
+        if (course == null || !Courses.bought(user, Courses.COURSE, req.param("courseid"))) {
+            return AppServer.Reply.status(403, 403, "Course " + req.param("courseid") + " is not bought");
+        }
+        return titles(req, Accounts.str(course, "test_series_id"));
     }
 
     /** Whether the user may take the title: a free one, or one of a series they bought. */

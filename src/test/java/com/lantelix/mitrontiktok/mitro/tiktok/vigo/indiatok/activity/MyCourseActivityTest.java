@@ -83,6 +83,8 @@ public class MyCourseActivityTest {
         ((ViewPager) screen.findViewById(R.id.my_course_viewPager)).setCurrentItem(2, false);
         waitFor(screen, "Syllogism: All and Some");
         assertNotNull(find(screen, "Live at 2030-01-10 18:00:00"));
+        ((ViewPager) screen.findViewById(R.id.my_course_viewPager)).setCurrentItem(4, false);
+        waitFor(screen, "Live Test 1");
         ((ViewPager) screen.findViewById(R.id.my_course_viewPager)).setCurrentItem(3, false);
         waitFor(screen, "Quantitative Aptitude");
         started();
