@@ -13,12 +13,14 @@ import static org.junit.Assert.assertNull;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.AppTestSupport;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.CourseTestSupport;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.R;
+import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.VideoTestSupport;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.fragment.MyCourseFragment;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.retrofit.RetrofitClient;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.utils.LoginManager;
@@ -80,6 +82,8 @@ public class MyCourseActivityTest {
         ((ViewPager) screen.findViewById(R.id.my_course_viewPager)).setCurrentItem(2, false);
         waitFor(screen, "Syllogism: All and Some");
         assertNotNull(find(screen, "Live at 2030-01-10 18:00:00"));
+        ((ViewPager) screen.findViewById(R.id.my_course_viewPager)).setCurrentItem(4, false);
+        waitFor(screen, "Live Test 1");
         ((ViewPager) screen.findViewById(R.id.my_course_viewPager)).setCurrentItem(3, false);
         waitFor(screen, "Quantitative Aptitude");
         started();
@@ -129,6 +133,13 @@ public class MyCourseActivityTest {
         assertNull(dialog());
         tapIn(screen, "Percentage: Live Doubt Class", "Watch");
         assertNotNull(dialog());
+        tap(dialog(), "Player 2 (YouTube)");
+        // Player 2 opens the class beside its chat.
+        Intent player = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity chat = Robolectric.buildActivity(CoreYoutubePlayerLiveChat2.class, player).setup().get();
+        ((EditText) chat.findViewById(R.id.comment_box)).setText("Is this recorded?");
+        chat.findViewById(R.id.sendbutton).performClick();
+        waitFor(chat.getWindow().getDecorView(), "Is this recorded?");
     }
 
     @Test
@@ -154,7 +165,9 @@ public class MyCourseActivityTest {
         // An upcoming lesson is not among the lessons.
         assertNull(find(lessons, "Civil Disobedience: Upcoming"));
         tapIn(lessons, "Non-Cooperation Movement", "Watch");
-        assertEquals(YoutubePlayerActivity.class.getName(), started());
+        Intent watch = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        View player = Robolectric.buildActivity(YoutubePlayerActivity.class, watch).setup().get().getWindow().getDecorView();
+        AppTestSupport.waitUntil(() -> VideoTestSupport.texts(player).stream().anyMatch(t -> t.startsWith("YouTube video s-6ILi8IHn5 ")));
     }
 
     @Test

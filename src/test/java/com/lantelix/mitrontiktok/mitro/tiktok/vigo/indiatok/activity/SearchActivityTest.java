@@ -17,6 +17,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.AppTestSupport;
+import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.CourseTestSupport;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.R;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.constant.ScreenNameConstants;
 
@@ -71,7 +72,10 @@ public class SearchActivityTest {
         assertEquals(MyCourseActivity.class.getName(), bought.getComponent().getClassName());
         assertEquals("901", bought.getStringExtra("courseid"));
         tap(root, "Banking Prelims Mock Test Series");
-        assertEquals(TestSeriesActivity.class.getName(), next().getComponent().getClassName());
+        Intent series = next();
+        assertEquals(TestSeriesActivity.class.getName(), series.getComponent().getClassName());
+        View titles = Robolectric.buildActivity(TestSeriesActivity.class, series).setup().get().getWindow().getDecorView();
+        CourseTestSupport.waitFor(titles, "Banking Prelims Mock 1");
 
         search("POLITY rights", "Polity: Fundamental Rights Part 1");
         // A new query shows only its own sections.
@@ -80,7 +84,7 @@ public class SearchActivityTest {
         tap(root, "Watch");
         Intent free = next();
         assertEquals(YoutubePlayerActivity.class.getName(), free.getComponent().getClassName());
-        assertEquals("https://www.youtube.com/watch?v=pol0001xyz", free.getStringExtra("url"));
+        assertEquals("pol0001xyz", free.getStringExtra("videoId"));
 
         search("syllogism", "Reasoning: Syllogism Class 1");
         tap(root, "Watch");
