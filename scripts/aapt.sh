@@ -13,7 +13,8 @@ for a in "${list[@]}"; do
   if [ ! -d "$d" ]; then
     unzip -qo "$a" -d "$d"
     # pdfium's PdfiumCore is left out: its stand-in in stubs/ is the one that loads.
-    [ ! -f "$d/classes.jar" ] || unzip -qo "$d/classes.jar" -x com/shockwave/pdfium/PdfiumCore.class -d target/classes
+    skip=(); [[ $d != */pdfium-android-* ]] || skip=(-x com/shockwave/pdfium/PdfiumCore.class)
+    [ ! -f "$d/classes.jar" ] || unzip -qo "$d/classes.jar" "${skip[@]}" -d target/classes
     for j in "$d"/libs/*.jar; do [ ! -f "$j" ] || unzip -qo "$j" -d target/classes; done
   fi
   [ ! -d "$d/res" ] || res+=(-S "$d/res")
