@@ -237,6 +237,7 @@ public class TestSeriesActivity extends CustomAppCompatActivity implements TestS
         if (testTitleFragment != null && testTitleFragment.isVisible()) {
             // Restart the activity to return to the test series list
             TestSeriesActivity.this.finish();
+            getIntent().removeExtra("screenName");
             startActivity(getIntent());
         }
 

@@ -74,8 +74,11 @@ public class SearchActivityTest {
         tap(root, "Banking Prelims Mock Test Series");
         Intent series = next();
         assertEquals(TestSeriesActivity.class.getName(), series.getComponent().getClassName());
-        View titles = Robolectric.buildActivity(TestSeriesActivity.class, series).setup().get().getWindow().getDecorView();
-        CourseTestSupport.waitFor(titles, "Banking Prelims Mock 1");
+        TestSeriesActivity opened = Robolectric.buildActivity(TestSeriesActivity.class, series).setup().get();
+        CourseTestSupport.waitFor(opened.getWindow().getDecorView(), "Banking Prelims Mock 1");
+        // Back restarts it on the test series list.
+        opened.onBackPressed();
+        assertNull(shadowOf(opened).getNextStartedActivity().getStringExtra("screenName"));
 
         search("POLITY rights", "Polity: Fundamental Rights Part 1");
         // A new query shows only its own sections.
