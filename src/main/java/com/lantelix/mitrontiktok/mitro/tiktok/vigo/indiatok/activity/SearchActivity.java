@@ -138,8 +138,6 @@ public class SearchActivity extends CustomAppCompatActivity implements SearchLis
     public void setCourseList(List<CourseModel> courseModelList) {
         dismissDialog();
         noDataLayout.setVisibility(View.GONE);
-        paidRecordList.setVisibility(View.GONE);
-        freeRecordList.setVisibility(View.GONE);
         courseLayout.setVisibility(View.VISIBLE);
         Log.e(TAG, courseModelList.toString());
         courseAdapter = new MyCourseNewAdapter(searchActivity, getCollectionFromList(courseModelList));
@@ -320,10 +318,12 @@ public class SearchActivity extends CustomAppCompatActivity implements SearchLis
             SearchRequestModel searchRequestModel = new SearchRequestModel(searchText.getText().toString(), screenName, "", examId == null ? "" : examId, courseId == null ? "" : courseId, 0);
             Log.e(TAG, searchRequestModel.toString());
             // Reset before the request so the result callbacks take their first-page branch and
-            // rebuild the adapters, and the previous query's courses and test series are hidden.
+            // rebuild the adapters, and the previous query's sections are hidden.
             previousTotal = 0;
             allRecordModels.clear();
             allRecordYoutubeClassModels.clear();
+            paidRecordList.setVisibility(View.GONE);
+            freeRecordList.setVisibility(View.GONE);
             courseLayout.setVisibility(View.GONE);
             testSeriesLayout.setVisibility(View.GONE);
             searchViewModel.search(searchActivity, searchRequestModel);
