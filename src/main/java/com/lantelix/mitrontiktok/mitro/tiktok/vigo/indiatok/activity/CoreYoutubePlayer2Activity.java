@@ -78,6 +78,7 @@ public class CoreYoutubePlayer2Activity extends CustomAppCompatActivity
     private RelativeLayout relativeLayout;
 
     private boolean isFullScreen;
+    private boolean exoWasPlaying;
     private ImageButton exitFullscreen;
     private ImageButton fullScreen;
     private ImageButton play;
@@ -270,8 +271,8 @@ public class CoreYoutubePlayer2Activity extends CustomAppCompatActivity
         });
         downloadbutton.setOnClickListener(view -> {
             // Both storage permissions must already be granted to go straight to the download
-            // screen. If a rationale is due, only a toast is shown and nothing is requested.
-            // Otherwise both are requested, and the answer arrives in onRequestPermissionsResult.
+            // screen. If a rationale is due, a toast is shown before the request.
+            // Either way both are requested, and the answer arrives in onRequestPermissionsResult.
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
                     ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 startNextActivity();
@@ -279,6 +280,9 @@ public class CoreYoutubePlayer2Activity extends CustomAppCompatActivity
                     this, Manifest.permission.WRITE_EXTERNAL_STORAGE) || ActivityCompat.shouldShowRequestPermissionRationale(
                     this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 Toast.makeText(this, getResources().getString(R.string.storage_permission), Toast.LENGTH_SHORT).show();
+                ActivityCompat.requestPermissions(this,
+                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
+                        STORAGE_PERMISSION_REQUEST);
             } else {
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
@@ -380,7 +384,7 @@ public class CoreYoutubePlayer2Activity extends CustomAppCompatActivity
     public static String getYoutubeVideoIdFromUrl(String inUrl) {
         inUrl = inUrl.replace("&feature=youtu.be", "");
         if (inUrl.toLowerCase().contains("youtu.be")) {
-            return inUrl.substring(inUrl.lastIndexOf("/") + 1);
+            return inUrl.substring(inUrl.lastIndexOf("/") + 1).split("[?&#]")[0];
         }
         String pattern = "(?<=watch\\?v=|/videos/|embed\\/)[^#\\&\\?]*";
         Pattern compiledPattern = Pattern.compile(pattern);
@@ -458,7 +462,7 @@ public class CoreYoutubePlayer2Activity extends CustomAppCompatActivity
     public void onBackPressed() {
         // Stops the once-per-second refresh before leaving; handler and runnable are both created
         // in onLoaded, so a non-null runnable means handler is set too.
-        if (runnable != null) {
+        if (runnable != null && !isFullScreen) {
             handler.removeCallbacks(runnable);
             handler.removeCallbacksAndMessages(null);
         }
@@ -490,6 +494,11 @@ public class CoreYoutubePlayer2Activity extends CustomAppCompatActivity
         // never lands in fullscreen with stale controls.
         play.setVisibility(View.VISIBLE);
         pause.setVisibility(View.GONE);
+        // The tester's ExoPlayer is paused here and picks up again in onResume if it was playing.
+        if (playerView.getPlayer() != null) {
+            exoWasPlaying = playerView.getPlayer().getPlayWhenReady();
+            playerView.getPlayer().setPlayWhenReady(false);
+        }
         setPortrait();
         super.onPause();
 
@@ -500,6 +509,8 @@ public class CoreYoutubePlayer2Activity extends CustomAppCompatActivity
 
 
         super.onResume();
+        if (exoWasPlaying && playerView.getPlayer() != null)
+            playerView.getPlayer().setPlayWhenReady(true);
     }
 
     @Override
