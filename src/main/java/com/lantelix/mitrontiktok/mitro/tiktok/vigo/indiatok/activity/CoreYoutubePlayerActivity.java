@@ -158,6 +158,8 @@ public class CoreYoutubePlayerActivity extends CustomAppCompatActivity implement
                     Manifest.permission.
                             READ_EXTERNAL_STORAGE)) {
                 Toast.makeText(this, getResources().getString(R.string.storage_permission), Toast.LENGTH_SHORT).show();
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                        Manifest.permission.READ_EXTERNAL_STORAGE}, STORAGE_PERMISSION_REQUEST);
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.
                                 WRITE_EXTERNAL_STORAGE,
@@ -293,6 +295,7 @@ public class CoreYoutubePlayerActivity extends CustomAppCompatActivity implement
         watchFullscreen.setVisibility(View.VISIBLE);
         backToPortrait.setVisibility(View.GONE);
         textViewLiveVideoPaidTitle.setVisibility(View.VISIBLE);
+        youTubePlayerViewer.exitFullScreen();
     }
 
     /**
@@ -351,6 +354,8 @@ public class CoreYoutubePlayerActivity extends CustomAppCompatActivity implement
         super.onDestroy();
         // This releases the YouTube view's player when the activity is destroyed.
         youTubePlayerViewer.release();
+        if (playerView != null && playerView.getPlayer() != null)
+            playerView.getPlayer().release();
     }
 
     @Override
