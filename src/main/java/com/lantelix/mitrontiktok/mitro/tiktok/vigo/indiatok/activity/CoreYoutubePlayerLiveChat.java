@@ -122,8 +122,6 @@ public class CoreYoutubePlayerLiveChat extends CustomAppCompatActivity implement
         DashboardViewModel dashboardViewModel = new DashboardViewModel(getApplication());
         dashboardViewModel.updateToken(this);
 
-        list.addItemDecoration(new DividerItemDecoration(Appx.getContext(), DividerItemDecoration.VERTICAL));
-
 
          loginManager = new LoginManager(this);
         // Must run after loginManager is created and url is read from the intent, since the
@@ -232,6 +230,9 @@ public class CoreYoutubePlayerLiveChat extends CustomAppCompatActivity implement
      * comment bar shows again.
      */
     public void setPortrait() {
+        if (youTubePlayerViewer.isFullScreen()) {
+            youTubePlayerViewer.exitFullScreen();
+        }
         getSupportActionBar().show();
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
@@ -360,14 +361,14 @@ public class CoreYoutubePlayerLiveChat extends CustomAppCompatActivity implement
         }
         Appx.fetch.removeAll();
         Appx.fetch.deleteAll();
-        // Sign-in opens 500 ms after the cleanup starts. CLEAR_TOP removes activities above an
-        // existing SignInActivity, and this one is finished.
+        // Sign-in opens 500 ms after the cleanup starts. NEW_TASK with CLEAR_TASK removes every
+        // activity in the task first, and this one is finished.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
 
                 Intent i = new Intent(CoreYoutubePlayerLiveChat.this, SignInActivity.class);
-                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 CoreYoutubePlayerLiveChat.this.startActivity(i);
                 CoreYoutubePlayerLiveChat.this.finish();
             }
