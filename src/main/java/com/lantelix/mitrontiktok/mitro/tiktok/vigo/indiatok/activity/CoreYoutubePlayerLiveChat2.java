@@ -308,7 +308,8 @@ public class CoreYoutubePlayerLiveChat2 extends CustomAppCompatActivity implemen
     inUrl = inUrl.replace("&feature=youtu.be", "");
     // The host check ignores case, but the id is cut from the URL as given, so its case is kept.
     if (inUrl.toLowerCase().contains("youtu.be")) {
-      return inUrl.substring(inUrl.lastIndexOf("/") + 1);
+      String path = inUrl.split("[?#]")[0];
+      return path.substring(path.lastIndexOf("/") + 1);
     }
     String pattern = "(?<=watch\\?v=|/videos/|embed\\/)[^#\\&\\?]*";
     Pattern compiledPattern = Pattern.compile(pattern);
@@ -366,7 +367,7 @@ public class CoreYoutubePlayerLiveChat2 extends CustomAppCompatActivity implemen
   @Override
   public void onBackPressed() {
     // The ticking runnable is removed before leaving, so it stops reposting itself.
-    if (runnable != null) {
+    if (runnable != null && !isFullScreen) {
       handler.removeCallbacks(runnable);
       handler.removeCallbacksAndMessages(null);
     }
@@ -434,14 +435,14 @@ public class CoreYoutubePlayerLiveChat2 extends CustomAppCompatActivity implemen
     Appx.fetch.removeAll();
     Appx.fetch.deleteAll();
 
-    // Sign-in opens after 500 ms. CLEAR_TOP removes activities above SignInActivity if it is
-    // already in the task.
+    // Sign-in opens after 500 ms. NEW_TASK with CLEAR_TASK removes every activity in the task
+    // first.
     new Handler().postDelayed(new Runnable() {
       @Override
       public void run() {
 
         final Intent intent = new Intent(CoreYoutubePlayerLiveChat2.this, SignInActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
       }
