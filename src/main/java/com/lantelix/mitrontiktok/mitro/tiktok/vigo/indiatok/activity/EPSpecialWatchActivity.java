@@ -68,6 +68,7 @@ public class EPSpecialWatchActivity extends CustomAppCompatActivity {
                 WindowManager.LayoutParams.FLAG_SECURE);
         tinyDb = new TinyDb(this);
         db = tinyDb.getWritableDatabase();
+        tinyDb.close();
         binding = DataBindingUtil.setContentView(this, R.layout.activity_ep_special_watch);
         binding.setLifecycleOwner(this);
         if (getIntent() != null) {
@@ -78,8 +79,8 @@ public class EPSpecialWatchActivity extends CustomAppCompatActivity {
             }
         }
         binding.btnDownload.setOnClickListener(view -> {
-            // Both storage permissions are required. If either is missing, a rationale toast or a
-            // permission request follows.
+            // Both storage permissions are required. If either is missing, they are requested,
+            // after a rationale toast when one is due.
             if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED ||
@@ -92,6 +93,10 @@ public class EPSpecialWatchActivity extends CustomAppCompatActivity {
                                 Manifest.permission.READ_EXTERNAL_STORAGE)
                 ) {
                     Toast.makeText(this, getResources().getString(R.string.storage_permission), Toast.LENGTH_SHORT).show();
+                    ActivityCompat.requestPermissions(this,
+                            new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
+                            STORAGE_PERMISSION_REQUEST
+                    );
                 } else {
                     ActivityCompat.requestPermissions(this,
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
@@ -99,6 +104,8 @@ public class EPSpecialWatchActivity extends CustomAppCompatActivity {
                     );
                 }
 
+            } else {
+                downloadVideo();
             }
         });
     }
@@ -126,6 +133,7 @@ public class EPSpecialWatchActivity extends CustomAppCompatActivity {
         private String mUrl;
         private File mFile;
         private Cipher mCipher;
+        private boolean mFailed;
 
         public DownloadAndEncryptFileTask(String url, File dst, Cipher cipher) {
             // Only the url is checked. dst and cipher are used as given.
@@ -145,21 +153,36 @@ public class EPSpecialWatchActivity extends CustomAppCompatActivity {
             if (conn.getResponseCode() != HttpURLConnection.HTTP_OK)
                 throw new IOException("server error: " + conn.getResponseCode() + ", " + conn.getResponseMessage());
             InputStream inStream = conn.getInputStream();
-            OutputStream outsteam = new FileOutputStream(mFile);
-            // Every byte goes through the cipher, so the file holds only encrypted data. Closing
-            // cout finishes the cipher and writes its final block.
-            OutputStream cout = new CipherOutputStream(outsteam, mCipher);
-            // A 1 MiB buffer (1,048,576 bytes). A read may return fewer bytes, so only chunk bytes
-            // are written each time.
-            byte[] buffer = new byte[1024 * 1024]; // 1 meg buffer
-            int chunk = -1;
-            while ((chunk = inStream.read(buffer)) != -1) {
-                Log.d(getClass().getCanonicalName(), "reading from http...");
-                cout.write(buffer, 0, chunk);
+            OutputStream outsteam = null;
+            OutputStream cout = null;
+            try {
+                outsteam = new FileOutputStream(mFile);
+                // Every byte goes through the cipher, so the file holds only encrypted data. Closing
+                // cout finishes the cipher and writes its final block.
+                cout = new CipherOutputStream(outsteam, mCipher);
+                // A 1 MiB buffer (1,048,576 bytes). A read may return fewer bytes, so only chunk bytes
+                // are written each time.
+                byte[] buffer = new byte[1024 * 1024]; // 1 meg buffer
+                int chunk = -1;
+                while ((chunk = inStream.read(buffer)) != -1) {
+                    Log.d(getClass().getCanonicalName(), "reading from http...");
+                    cout.write(buffer, 0, chunk);
+                }
+            } finally {
+                try {
+                    inStream.close();
+                } finally {
+                    try {
+                        if (cout != null) {
+                            cout.close();
+                        } else if (outsteam != null) {
+                            outsteam.close();
+                        }
+                    } finally {
+                        conn.disconnect();
+                    }
+                }
             }
-            inStream.close();
-            cout.close();
-            conn.disconnect();
         }
 
         @Override
@@ -170,13 +193,17 @@ public class EPSpecialWatchActivity extends CustomAppCompatActivity {
                 // Errors are logged and the task still completes normally, so onPostExecute runs
                 // after a failure too.
                 Log.e(TAG, "doInBackground: ", ex);
+                mFailed = true;
+                if (mFile != null) {
+                    mFile.delete();
+                }
             }
             return null;
         }
 
         @Override
         protected void onPostExecute(Void aVoid) {
-            Log.d(getClass().getCanonicalName(), "done");
+            Log.d(getClass().getCanonicalName(), mFailed ? "failed" : "done");
         }
     }
 
