@@ -55,9 +55,8 @@ public class ForgotPassword extends CustomAppCompatActivity {
         otp=(EditText)findViewById(R.id.forgot_pass_otp);
         verifyOTP= (Button)findViewById(R.id.verify_otp);
         sendOTP.setOnClickListener(v -> {
-            // Checks the raw text. A whitespace-only entry passes here and is trimmed to empty
-            // before it is sent.
-            if(emailId.getText().toString().isEmpty()){
+            // Checks the trimmed text, the same value that is sent.
+            if(emailId.getText().toString().trim().isEmpty()){
                 Toast.makeText(ForgotPassword.this, getResources().getString(R.string.please_enter_email_id_phone),Toast.LENGTH_SHORT).show();
             }
             else{
