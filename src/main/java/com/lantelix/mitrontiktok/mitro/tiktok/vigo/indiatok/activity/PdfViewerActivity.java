@@ -217,13 +217,13 @@ public class PdfViewerActivity extends CustomAppCompatActivity {
         super.onDestroy();
         unregisterReceiver(onDownloadComplete);
         // Re-encrypts only a file this activity decrypted. The flag is cleared first so a second
-        // pass skips it, and any failure is ignored.
+        // pass skips it, and any failure is logged.
         if (uri != null && isDecrypted) {
             try {
                 isDecrypted = false;
                 Log.e(TAG, "encryped = " + fileEnDecryptManager.doEncrypt(uri.getPath()));
             } catch (Exception e) {
-
+                Log.e(TAG, "Re-encryption failed for " + uri.getPath(), e);
             }
         }
     }
@@ -271,6 +271,7 @@ public class PdfViewerActivity extends CustomAppCompatActivity {
                         }
                     });
                     Log.e(TAG, "PDF URL ERROR : ", e);
+                    return;
                 }
                 pdfView.fromStream(inputStream)
                         .onLoad(nbPages -> {
@@ -306,6 +307,9 @@ public class PdfViewerActivity extends CustomAppCompatActivity {
 
                     })
                     .onError(t -> {
+                        progressBar.setVisibility(View.GONE);
+                        ivError.setVisibility(View.VISIBLE);
+                        Snackbar.make(frameLayout, getResources().getString(R.string.something_went_wrong), Snackbar.LENGTH_LONG).show();
                         Log.e(TAG, "loadPdf: .", t);
                     }).load();
 
@@ -331,6 +335,9 @@ public class PdfViewerActivity extends CustomAppCompatActivity {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) || ActivityCompat.shouldShowRequestPermissionRationale(this,
                 Manifest.permission.READ_EXTERNAL_STORAGE)) {
             Toast.makeText(this, getResources().getString(R.string.storage_permission), Toast.LENGTH_LONG).show();
+            ActivityCompat.requestPermissions(this,
+                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
+                    STORAGE_PERMISSION_REQUEST);
         } else {
             // Grants come back in onRequestPermissionsResult, which checks isExportPdf to decide
             // what to resume.
@@ -398,6 +405,9 @@ public class PdfViewerActivity extends CustomAppCompatActivity {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) || ActivityCompat.shouldShowRequestPermissionRationale(this,
                 Manifest.permission.READ_EXTERNAL_STORAGE)) {
             Toast.makeText(this, getResources().getString(R.string.storage_permission), Toast.LENGTH_LONG).show();
+            ActivityCompat.requestPermissions(this,
+                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
+                    STORAGE_PERMISSION_REQUEST);
         } else {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
