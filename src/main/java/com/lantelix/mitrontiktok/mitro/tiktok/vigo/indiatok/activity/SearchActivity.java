@@ -210,6 +210,7 @@ public class SearchActivity extends CustomAppCompatActivity implements SearchLis
             paidRecordList.setAdapter(paidCourseRecordAdapter);
 
 
+            paidRecordList.clearOnScrollListeners();
             paidRecordList.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -264,6 +265,7 @@ public class SearchActivity extends CustomAppCompatActivity implements SearchLis
         // Runs for every page, because the adapter reads the same list that was just appended to.
         freeCourseRecordAdapter.notifyDataSetChanged();
 
+        freeRecordList.clearOnScrollListeners();
         freeRecordList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -320,6 +322,7 @@ public class SearchActivity extends CustomAppCompatActivity implements SearchLis
             // Reset before the request so the result callbacks take their first-page branch and
             // rebuild the adapters, and the previous query's sections are hidden.
             previousTotal = 0;
+            loading = true;
             allRecordModels.clear();
             allRecordYoutubeClassModels.clear();
             paidRecordList.setVisibility(View.GONE);
