@@ -162,6 +162,7 @@ public class TestActivity extends CustomAppCompatActivity implements TestQuestio
                 // Retry does nothing while still offline. Otherwise it repeats the same mode
                 // dispatch as the first launch.
                 if (AppUtil.isNetworkAvailable(testActivity)) {
+                    noInternetLayout.setVisibility(View.GONE);
                     if (testViewModel.getTestMode() == 3) {
                         Log.e(TAG, "RESULT");
                         ObserveResult();
@@ -900,7 +901,7 @@ public class TestActivity extends CustomAppCompatActivity implements TestQuestio
             timerLength = Integer.valueOf(testViewModel.getUnrestrictedTimerValue(testViewModel.getCurrentSectionPosition(), testViewModel.getTestPaper().getTime()));
             // section length is in minutes, consumed time in seconds
             millisLeft = (timerLength * 60 - testViewModel.getSectionConsumedTime()) * 1000;
-            circularProgressBar.setProgressMax(millisLeft);
+            circularProgressBar.setProgressMax(timerLength * 60 * 1000);
             if (testViewModel.isLastSection()) {
                 submitSection.setVisibility(View.GONE);
             }
@@ -1059,7 +1060,7 @@ public class TestActivity extends CustomAppCompatActivity implements TestQuestio
                         testOptionModel.setSelected(false);
                     }
                 }
-                testViewModel.updateOptionState(testQuestionModel.getQuestionNumber(), optionState, false);
+                testViewModel.updateOptionState(testQuestionModel.getQuestionNumber(), optionState, true);
                 testViewModel.updateQuestionState(testQuestionModel.getQuestionNumber(), 2);
             }
         }
@@ -1170,6 +1171,12 @@ public class TestActivity extends CustomAppCompatActivity implements TestQuestio
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        if (questionTimer != null) {
+            questionTimer.cancel();
+        }
         dismissDialog();
     }
 
