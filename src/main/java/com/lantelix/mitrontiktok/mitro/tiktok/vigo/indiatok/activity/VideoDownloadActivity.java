@@ -196,7 +196,7 @@ public class VideoDownloadActivity extends CustomAppCompatActivity implements Vi
             download.setVisibility(View.VISIBLE);
         download.setOnClickListener(view -> {
             // Both storage permissions must be granted to proceed. If either needs a rationale,
-            // only a toast is shown and no request is made.
+            // a toast is shown before they are requested again.
             if (ContextCompat.checkSelfPermission(VideoDownloadActivity.this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
                     PackageManager.PERMISSION_GRANTED &&
@@ -212,6 +212,10 @@ public class VideoDownloadActivity extends CustomAppCompatActivity implements Vi
                         getResources().getString(R.string.storage_permission),
                         Toast.LENGTH_SHORT)
                         .show();
+                ActivityCompat.requestPermissions(VideoDownloadActivity.this, new String[]{
+                                Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                                Manifest.permission.READ_EXTERNAL_STORAGE},
+                        STORAGE_PERMISSION_REQUEST);
             } else {
                 ActivityCompat.requestPermissions(VideoDownloadActivity.this, new String[]{
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -367,6 +371,8 @@ public class VideoDownloadActivity extends CustomAppCompatActivity implements Vi
     public void onDestroy() {
         super.onDestroy();
         youtubePlayerView.loadUrl("");
+        if (playerView.getPlayer() != null)
+            playerView.getPlayer().release();
     }
 
     @Override
