@@ -131,7 +131,11 @@ public class YoutubeChannelActivity extends CustomAppCompatActivity implements Y
         // replacing them.
         if (apiModel != null) {
             loadData.setVisibility(View.VISIBLE);
-            itemModels.addAll(apiModel.getYoutubeChannelVideoItemModels());
+            for (YoutubeChannelVideoItemModel i : apiModel.getYoutubeChannelVideoItemModels()) {
+                if (i.getId().getVideoId() != null) {
+                    itemModels.add(i);
+                }
+            }
             channelAdapter.notifyDataSetChanged();
             loadData.setVisibility(View.GONE);
         }
