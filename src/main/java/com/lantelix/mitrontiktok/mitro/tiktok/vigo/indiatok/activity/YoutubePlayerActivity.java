@@ -167,7 +167,7 @@ public class YoutubePlayerActivity extends CustomAppCompatActivity implements EP
         // The case-insensitive check only decides the branch. The returned id keeps its original
         // case.
         if (inUrl.toLowerCase().contains("youtu.be")) {
-            return inUrl.substring(inUrl.lastIndexOf("/") + 1);
+            return inUrl.substring(inUrl.lastIndexOf("/") + 1).split("[?&#]")[0];
         }
         String pattern = "(?<=watch\\?v=|/videos/|embed\\/)[^#\\&\\?]*";
         Pattern compiledPattern = Pattern.compile(pattern);
@@ -262,7 +262,7 @@ public class YoutubePlayerActivity extends CustomAppCompatActivity implements EP
         }
 
 
-        Uri imageUri = Uri.parse(f.getAbsolutePath());
+        Uri imageUri = Uri.fromFile(f);
         String videoUrl = videoId;
         // These modes hold a full link already.
         if (isSlider || isCurrentAffair)
