@@ -228,9 +228,9 @@ public class YoutubePlayerLiveChatActivity extends CustomAppCompatActivity imple
             public void run() {
 
                 Intent intent = new Intent(YoutubePlayerLiveChatActivity.this, SignInActivity.class);
-                // CLEAR_TOP drops any activities above an existing SignInActivity in the task.
-                // finish() also closes this screen.
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                // NEW_TASK with CLEAR_TASK removes every activity in the task before SignInActivity
+                // starts. finish() also closes this screen.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
                 finish();
             }
