@@ -102,6 +102,8 @@ public class AttemptExpandableListAdapter extends BaseExpandableListAdapter {
                 && !childText.getQuestion().isEmpty()
                 && !hasImageQuestion(childText)) {
             solution.setText(childText.getQuestion());
+        } else {
+            solution.setText("");
         }
         question_number.setText(String.valueOf(childText.getQuestionNumber()));
         // The listener is replaced on every call, so a reused convertView reports its current
