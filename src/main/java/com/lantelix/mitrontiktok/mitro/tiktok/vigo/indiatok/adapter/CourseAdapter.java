@@ -302,16 +302,20 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.SingleItem
                 }
             }
         }
-        Uri uri = Uri.parse(file.getAbsolutePath());
+        Uri uri = Uri.fromFile(file);
         String courseName = courseModelArrayList.get(position).getCourseName();
         // For a course named Maths the text is: course_get "Maths" course_get_from, a newline,
         // then download_app.
         String text = context.getResources().getString(R.string.course_get) + " \"" + courseName + "\" " + context.getResources().getString(R.string.course_get_from) + "\n" + context.getResources().getString(R.string.download_app);
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        share.putExtra(Intent.EXTRA_STREAM, uri);
         share.putExtra("android.intent.extra.TEXT", text);
-        share.setType("image/*");
+        if (file.exists()) {
+            share.putExtra(Intent.EXTRA_STREAM, uri);
+            share.setType("image/*");
+        } else {
+            share.setType("text/plain");
+        }
         context.startActivity(Intent.createChooser(share, "Share with"));
 
 
