@@ -132,7 +132,8 @@ public class CurrentAffairAdapter extends RecyclerView.Adapter<CurrentAffairAdap
                 @Override
                 public void onClick(View v) {
                     if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                        share(getAdapterPosition());
+                        if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                            share(getAdapterPosition());
                     } else {
                         // Request code 9 is delivered to activity's permission callback.
                         ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 9);
@@ -210,7 +211,7 @@ public class CurrentAffairAdapter extends RecyclerView.Adapter<CurrentAffairAdap
                 }
             }
         }
-        Uri uri = Uri.parse(file.getAbsolutePath());
+        Uri uri = Uri.fromFile(file);
 
         String heading;
         // "Daily" in any case picks the daily heading. Every other value picks the monthly one. A
@@ -232,7 +233,8 @@ public class CurrentAffairAdapter extends RecyclerView.Adapter<CurrentAffairAdap
         StrictMode.setVmPolicy(builder.build());
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        share.putExtra(Intent.EXTRA_STREAM, uri);
+        if (file.exists())
+            share.putExtra(Intent.EXTRA_STREAM, uri);
         share.putExtra("android.intent.extra.TEXT", text );
         share.setType("image/*");
         context.startActivity(Intent.createChooser(share, "Share with"));
