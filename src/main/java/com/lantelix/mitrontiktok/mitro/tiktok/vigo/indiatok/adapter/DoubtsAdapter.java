@@ -70,13 +70,19 @@ public class DoubtsAdapter extends RecyclerView.Adapter<DoubtsAdapter.DoubtsView
             holder.seeAllAnswer.setVisibility(View.VISIBLE);
             holder.topAnswer.setText(doubtsModel.getAllComments().get(0).getComment());
             if (doubtsModel.getAllComments().get(0).getImageLink() != null && !doubtsModel.getAllComments().get(0).getImageLink().isEmpty()) {
+                holder.answer_image.setVisibility(View.VISIBLE);
                 StorageReference storageReference1 = storageReference.child(doubtsModel.getAllComments().get(0).getImageLink());
                 GlideApp.with(mContext).load(storageReference1).
                         diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(holder.answer_image);
+            } else {
+                GlideApp.with(mContext).clear(holder.answer_image);
+                holder.answer_image.setVisibility(View.GONE);
             }
 
         } else {
+            GlideApp.with(mContext).clear(holder.answer_image);
+            holder.answer_image.setVisibility(View.GONE);
             holder.topAnswer.setText("No Answers yet");
             holder.seeAllAnswer.setVisibility(View.GONE);
         }
@@ -142,16 +148,22 @@ public class DoubtsAdapter extends RecyclerView.Adapter<DoubtsAdapter.DoubtsView
             // getAdapterPosition() is read at click time, so a recycled or moved row resolves to
             // its current item.
             submit.setOnClickListener(view -> {
-                submitListener.SubmitAnswer(your_answer.getText().toString(), doubtsModels.get(getAdapterPosition()));
+                int pos = getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) return;
+                submitListener.SubmitAnswer(your_answer.getText().toString(), doubtsModels.get(pos));
             });
             seeAllAnswer.setOnClickListener(view -> {
-                submitListener.SeeAllAnswer(doubtsModels.get(getAdapterPosition()));
+                int pos = getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) return;
+                submitListener.SeeAllAnswer(doubtsModels.get(pos));
             });
 
             attach_imageButton.setOnClickListener(view -> {
                 // The position is passed along with the model so the listener can tell which row
                 // the attachment belongs to.
-                submitListener.onImageAttach(doubtsModels.get(getAdapterPosition()), getAdapterPosition());
+                int pos = getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) return;
+                submitListener.onImageAttach(doubtsModels.get(pos), pos);
             });
 
 
