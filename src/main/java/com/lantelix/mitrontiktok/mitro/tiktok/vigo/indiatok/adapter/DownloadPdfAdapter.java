@@ -190,10 +190,11 @@ public class DownloadPdfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 downloadInfo = downloadManager.getDownloadById(data.getDOWNLOAD_LINK());
 
             }
-            // setToDownload marks one link. Each time a row with that exact link is bound,
-            // downloadVideo runs for it, the same as tapping the action button.
+            // setToDownload marks one link. The first bind of a row with that exact link runs
+            // downloadVideo for it, the same as tapping the action button.
             if (urlToDownload != null) {
                 if (link.equals(urlToDownload)) {
+                    urlToDownload = null;
                     downloadVideo(data);
                 }
             }
@@ -313,8 +314,9 @@ public class DownloadPdfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         path.mkdirs();
                     }
                     // The file name is the Unix time in whole seconds, e.g. 1234567890123 ms gives
-                    // "1234567890". Two downloads started in the same second get the same path.
-                    String saltStr = Long.valueOf(System.currentTimeMillis() / 1000).toString();
+                    // "1234567890", followed by random letters so downloads started in the same
+                    // second get distinct paths.
+                    String saltStr = Long.valueOf(System.currentTimeMillis() / 1000).toString() + getSaltString();
                     // Testers get a ".pdf" extension. Other users get a bare name, matching the
                     // in-place encryption done on completion.
                     if (!loginManager.getIsTester()) {
@@ -343,6 +345,9 @@ public class DownloadPdfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         }
                     });
 
+                    if (downloadManager == null) {
+                        downloadManager = DownloadService.getDownloadManager(mContext);
+                    }
                     downloadManager.download(downloadInfo);
 
                 }
@@ -443,7 +448,7 @@ public class DownloadPdfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         @Override
                         public void onClick(View v) {
 
-                            viewPdf(model);
+                            viewPdf(model, downloadInfo.getPath());
                             Log.e(TAG, "View PDF Clicked");
                         }
                     });
@@ -459,7 +464,7 @@ public class DownloadPdfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         @Override
                         public void onClick(View v) {
 
-                            File file = new File(model.getSAVED_PATH());
+                            File file = new File(downloadInfo.getPath());
                             if (file.exists()) {
                                 file.delete();
                             }
@@ -616,12 +621,16 @@ public class DownloadPdfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     void viewPdf(DownloadModel model) {
+        viewPdf(model, model.getSAVED_PATH());
+    }
+
+    private void viewPdf(DownloadModel model, String savedPath) {
 
         Log.e(TAG, model.toString());
 
         Intent targetIntent = new Intent(mContext, PdfViewerActivity.class);
 
-        Uri uri = Uri.fromFile(new File(model.getSAVED_PATH()));
+        Uri uri = Uri.fromFile(new File(savedPath));
         targetIntent.putExtra("title", model.getNAME());
         targetIntent.putExtra("uri", uri);
         targetIntent.putExtra("url", model.DOWNLOAD_LINK);
