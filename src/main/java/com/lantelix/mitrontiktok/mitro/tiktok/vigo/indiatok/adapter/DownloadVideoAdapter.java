@@ -55,7 +55,7 @@ public class DownloadVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
     String link;
     String downloadFlag;
     String path;
-    private final DownloadManager downloadManager;
+    private DownloadManager downloadManager;
     private final List<DownloadModel> downloadModelList;
     private String titleToDownload, urlToDownload;
     private final DownloadsClassesFragment downloadsClassesFragment;
@@ -64,8 +64,8 @@ public class DownloadVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
         this.context = context;
         this.downloadModelList = downloadModelList;
         this.downloadsClassesFragment = downloadsClassesFragment;
-        // The download manager is only fetched when the app is in the foreground. Otherwise it
-        // stays null for this adapter's lifetime.
+        // The download manager is only fetched here when the app is in the foreground. Otherwise it
+        // stays null until the first download is started.
         if (AppUtil.appInForeground(context)) {
             Log.e(TAG, "Foreground");
             downloadManager = DownloadService.getDownloadManager(context);
@@ -229,9 +229,10 @@ public class DownloadVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (downloadManager != null) {
                 downloadInfo = downloadManager.getDownloadById(data.getDOWNLOAD_LINK());
             }
-            // urlToDownload stays set after use, so every bind of the matching row calls
-            // downloadVideo again. Each call acts on the status at that moment.
+            // urlToDownload is cleared on use, so only the first bind of the matching row calls
+            // downloadVideo.
             if (urlToDownload != null && link.equals(urlToDownload)) {
+                urlToDownload = null;
                 downloadVideo(data);
             }
             if (downloadInfo != null) {
@@ -333,8 +334,9 @@ public class DownloadVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
                     file.mkdirs();
                 }
                 // The file name is the current time in whole seconds, e.g. 1234567890 ms gives
-                // "1234567".
-                String randomString = System.currentTimeMillis() / 1000L + "";
+                // "1234567", followed by random letters so downloads started in the same second
+                // get distinct paths.
+                String randomString = System.currentTimeMillis() / 1000L + getSaltString();
 
                 // Testers get a playable .mp4 file, everyone else an extensionless one
                 if (loginManager.getIsTester())
@@ -359,6 +361,9 @@ public class DownloadVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
                 });
 
                 Log.e(TAG, downloadInfo.toString());
+                if (downloadManager == null) {
+                    downloadManager = DownloadService.getDownloadManager(context);
+                }
                 downloadManager.download(downloadInfo);
             }
 
@@ -483,9 +488,9 @@ public class DownloadVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                         // The saved path is written only when none is stored yet, so repeated
                         // completed refreshes do not rewrite the row.
-                        if (tinyDb.getDownloadedPath(link).isEmpty()) {
-                            Log.e(TAG, "Updating data " + link);
-                            tinyDb.updateDownloadStatus(downloadInfo.getPath(), link);
+                        if (tinyDb.getDownloadedPath(model.getDOWNLOAD_LINK()).isEmpty()) {
+                            Log.e(TAG, "Updating data " + model.getDOWNLOAD_LINK());
+                            tinyDb.updateDownloadStatus(downloadInfo.getPath(), model.getDOWNLOAD_LINK());
                         }
 
                         // This replaces the listener set in bindData. After completion the action
@@ -493,7 +498,7 @@ public class DownloadVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
                         action.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                File file = new File(model.getSAVED_PATH());
+                                File file = new File(downloadInfo.getPath());
                                 if (file.exists())
                                     file.delete();
 
