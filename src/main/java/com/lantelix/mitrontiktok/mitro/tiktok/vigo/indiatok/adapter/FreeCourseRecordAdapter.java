@@ -66,7 +66,7 @@ public class FreeCourseRecordAdapter extends RecyclerView.Adapter<RecyclerView.V
             View mainGroup = mInflater.inflate(R.layout.pdf_row, parent, false);
             return new PdfViewHolder(mainGroup);
         } else {
-            View v =LayoutInflater.from(context).inflate(R.layout.video_row, null);
+            View v =LayoutInflater.from(context).inflate(R.layout.video_row, parent, false);
             return new MyNormalViewHolder(v);
         }
 
