@@ -157,7 +157,7 @@ public class JobsNotificationAdapter extends RecyclerView.Adapter<RecyclerView.V
         e.printStackTrace();
       }
     }
-  Uri uri = Uri.parse(file.getAbsolutePath());
+  Uri uri = Uri.fromFile(file);
     String jobTitle = jobs.get(position).getTitle();
     String shareText = "";
 
@@ -195,7 +195,9 @@ public class JobsNotificationAdapter extends RecyclerView.Adapter<RecyclerView.V
     Intent share = new Intent(Intent.ACTION_SEND);
     // NEW_TASK is needed because context may not be an Activity.
     share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    share.putExtra(Intent.EXTRA_STREAM, uri);
+    if (file.exists()) {
+      share.putExtra(Intent.EXTRA_STREAM, uri);
+    }
     share.putExtra(Intent.EXTRA_TEXT, shareText);
     share.setType("image/*");
     context.startActivity(Intent.createChooser(share, "Share with"));
@@ -225,6 +227,9 @@ public class JobsNotificationAdapter extends RecyclerView.Adapter<RecyclerView.V
         public void onClick(View v) {
           // The position is read at click time, not bind time, so the link matches the row's
           // current place.
+          if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+            return;
+          }
           FragmentHelper.AddFragment(context, content,
                   WebViewFragment.newInstance(jobs.get(getAdapterPosition()).getLink()),
               WebViewFragment.TAG);
@@ -236,7 +241,9 @@ public class JobsNotificationAdapter extends RecyclerView.Adapter<RecyclerView.V
         public void onClick(View v) {
           if (ContextCompat.checkSelfPermission(context, WRITE_EXTERNAL_STORAGE)
               == PackageManager.PERMISSION_GRANTED) {
-            share(getAdapterPosition());
+            if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+              share(getAdapterPosition());
+            }
           } else {
             // Request code 9 is delivered to the activity's permission callback. share() is not
             // called again from here.
