@@ -70,7 +70,7 @@ public class MyCourseUpcomingAdapter extends RecyclerView.Adapter<MyCourseUpcomi
         if (currentItem.getPdf_link().equalsIgnoreCase("0") || currentItem.getPdf_link().isEmpty()) {
             holder.viewpdf.setVisibility(View.INVISIBLE);
         } else {
-            holder.viewpdf.setVisibility(View.INVISIBLE);
+            holder.viewpdf.setVisibility(View.VISIBLE);
             holder.viewpdf.setOnClickListener(v -> {
 
                 Intent intent = new Intent(context, PdfViewerActivity.class);
