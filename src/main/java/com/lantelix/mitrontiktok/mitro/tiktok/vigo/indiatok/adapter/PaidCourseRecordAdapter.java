@@ -57,6 +57,7 @@ public class PaidCourseRecordAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         tinyDb = new TinyDb(this.context);
         db = tinyDb.getWritableDatabase();
+        tinyDb.close();
         // The context must be an Activity; any other Context throws ClassCastException here.
         activity = (Activity) context;
         // One dialog is shared by every video row and is refilled each time a popup opens.
