@@ -75,6 +75,11 @@ public class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             QuizListHolder cast = (QuizListHolder) holder;
             cast.quiz_title.setText(model.getTitle());
             cast.quiz_question_count.setText(model.getTotalquestion());
+            if(Integer.parseInt(model.getCheckattempt()) == 1){
+                cast.attempt.setText(context.getResources().getString(R.string.reattempt));
+            }else{
+                cast.attempt.setText(cast.attemptLabel);
+            }
             setAttempts(cast,position,model);
         }else if(holder instanceof LoadingViewHolder){
             LoadingViewHolder cast = (LoadingViewHolder) holder;
@@ -131,6 +136,7 @@ public class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public TextView quiz_question_count;
         public Button attempt;
         public TextView attempt_count;
+        private final CharSequence attemptLabel;
 
         public QuizListHolder(final View itemView) {
             super(itemView);
@@ -139,6 +145,7 @@ public class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             quiz_question_count = itemView.findViewById(R.id.quiz_question_count);
             attempt = itemView.findViewById(R.id.quiz_attempt);
             attempt_count = itemView.findViewById(R.id.attempt_count);
+            attemptLabel = attempt.getText();
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
