@@ -214,7 +214,8 @@ public class TestSeriesAdapter extends RecyclerView.Adapter<TestSeriesAdapter.Si
                 e.printStackTrace();
             }
         }
-        uri = Uri.parse(file.getAbsolutePath());
+        // Without the image file the message goes out alone.
+        uri = file.exists() ? Uri.fromFile(file) : null;
 
         String title = testSeriesModelList.get(position).getTitle();
         String shareMsg =
@@ -228,14 +229,15 @@ public class TestSeriesAdapter extends RecyclerView.Adapter<TestSeriesAdapter.Si
             + "\n" + activity.getResources().getString(R.string.download_app);
 
         // Installs an empty VM policy, replacing any earlier StrictMode detections for the whole
-        // process. This means the bare file path in EXTRA_STREAM is not flagged.
+        // process. This means the file URI in EXTRA_STREAM is not flagged.
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra(Intent.EXTRA_STREAM, uri);
+        if (uri != null)
+            intent.putExtra(Intent.EXTRA_STREAM, uri);
         intent.putExtra(Intent.EXTRA_TEXT, shareMsg);
-        intent.setType("image/*");
+        intent.setType(uri != null ? "image/*" : "text/plain");
 
         activity.startActivity(Intent.createChooser(intent, "Share with"));
     }
