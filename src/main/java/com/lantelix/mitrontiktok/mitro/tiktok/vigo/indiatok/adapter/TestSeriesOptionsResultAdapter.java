@@ -57,6 +57,8 @@ public class TestSeriesOptionsResultAdapter extends RecyclerView.Adapter<OptionV
         else {
             if (testOptionModel.isSelected()) {
                 holder.layout.setBackground(activity.getResources().getDrawable(R.drawable.round_red));
+            } else {
+                holder.layout.setBackground(null);
             }
         }
         // Reapplies padding after the background is set, since a new background can change the
