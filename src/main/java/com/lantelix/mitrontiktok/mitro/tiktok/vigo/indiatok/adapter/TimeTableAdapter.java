@@ -54,9 +54,10 @@ public class TimeTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		this.context = context;
 		this.list = list;
 		this.dialog = dialog;
-		// Opens a writable database when the adapter is built.
+		// Opens a writable database when the adapter is built, then closes it again.
 		this.tinyDb = new TinyDb(this.context);
 		this.db = tinyDb.getWritableDatabase();
+		tinyDb.close();
 		// Throws ClassCastException unless the context is an Activity. The Activity is needed for
 		// resources and for display metrics.
 		this.activity = (Activity) context;
