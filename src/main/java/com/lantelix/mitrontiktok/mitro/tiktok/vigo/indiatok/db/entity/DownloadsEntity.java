@@ -126,14 +126,10 @@ public class DownloadsEntity extends BaseObservable implements Serializable {
      */
     @BindingAdapter({"bind:imageurl"})
     public static void loadImage(ImageView view, String imageurl) {
-        Glide.with(view.getContext())
-                .load(EPUtils.getThumb(imageurl))
-                .diskCacheStrategy(DiskCacheStrategy.ALL)
-
-                .into(view);
-
-
         Glide.with(view.getContext()).load(imageurl)
+                .thumbnail(Glide.with(view.getContext())
+                        .load(EPUtils.getThumb(imageurl))
+                        .diskCacheStrategy(DiskCacheStrategy.ALL))
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(view);
 
