@@ -35,6 +35,9 @@ final class DownloadManagerImpl implements DownloadManager, DownloadTaskImpl.Dow
         if (!downloads.contains(downloadInfo)) {
             downloads.add(downloadInfo);
         }
+        if (running.containsKey(downloadInfo.getId())) {
+            return;
+        }
         start(downloadInfo);
     }
 
