@@ -13,6 +13,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
@@ -61,6 +62,7 @@ public class FireBaseDatabaseManager {
     private DatabaseReference databaseReferenceYoutubeChat;
 
     private ValueEventListener commentListener;
+    private Query commentQuery;
 
     private FireBaseDatabaseManager(Context context) {
         firebaseDatabase = FirebaseDatabase.getInstance("https://course-db.example/");
@@ -191,11 +193,12 @@ public class FireBaseDatabaseManager {
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                liveclasscomment.setValue(null);
             }
         };
         // Returns at most the last 30 children ordered by userFlag whose userFlag equals "0".
-        databaseReferenceYoutubeChat.child(chatId).limitToLast(30).orderByChild("userFlag").equalTo("0").addValueEventListener(commentListener);
+        commentQuery = databaseReferenceYoutubeChat.child(chatId).limitToLast(30).orderByChild("userFlag").equalTo("0");
+        commentQuery.addValueEventListener(commentListener);
         return liveclasscomment;
     }
 
@@ -248,12 +251,13 @@ public class FireBaseDatabaseManager {
         };
         // Keeps the last 50 comments whose doubtId matches. Comments carry no id of their own
         // because the snapshot key is not copied.
-        databaseReferenceAllComments.orderByChild("doubtId").equalTo(doubtId).limitToLast(50).addListenerForSingleValueEvent(commentListener);
+        commentQuery = databaseReferenceAllComments.orderByChild("doubtId").equalTo(doubtId).limitToLast(50);
+        commentQuery.addListenerForSingleValueEvent(commentListener);
     }
 
     public void removeCommentListener() {
         if (commentListener != null) {
-            databaseReferenceAllComments.removeEventListener(commentListener);
+            if (commentQuery != null) commentQuery.removeEventListener(commentListener);
             commentListener = null;
         }
     }
