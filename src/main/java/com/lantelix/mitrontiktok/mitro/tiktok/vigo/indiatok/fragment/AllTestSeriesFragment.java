@@ -94,6 +94,7 @@ public class AllTestSeriesFragment extends Fragment implements TestSeriesFragmen
         } else {
             testSeriesList.setVisibility(View.VISIBLE);
             noNetworkLayout.setVisibility(View.GONE);
+            noTestSeriesLayout.setVisibility(View.GONE);
             testSeriesSwipeRefresh.setRefreshing(false);
 
             List<TestSeriesModel> list = new ArrayList<>();
