@@ -51,7 +51,8 @@ public class CourseFragment extends Fragment {
     private TabLayout tabLayout;
     private ViewPager viewPager;
     /**
-     * Static, so it holds the adapter built by the latest refresh() call of any instance.
+     * Static, so it holds the adapter built by the latest refresh() call of any instance whose
+     * view still exists, or null once that view is destroyed.
      */
     public static PagerAdapter mAdapter;
 
@@ -131,10 +132,10 @@ public class CourseFragment extends Fragment {
     }
 
     /**
-     * Position 0 is All Courses only when there is no combo tab. Otherwise it is the combo tab.
+     * Selects the All Courses tab, which follows the combo tab when the shown pager has one.
      */
     void switchToAllCourses() {
-        viewPager.setCurrentItem(0);
+        viewPager.setCurrentItem(((PagerAdapter) viewPager.getAdapter()).pageList.indexOf(resources.getString(R.string.all_courses)));
     }
 
 
@@ -238,6 +239,11 @@ public class CourseFragment extends Fragment {
         }
 
         @Override
+        public long getItemId(int position) {
+            return pageList.get(position).hashCode();
+        }
+
+        @Override
         public int getCount() {
             // The count is the pageList size, so getItem and getPageTitle must cover every index
             // in it.
@@ -307,6 +313,14 @@ public class CourseFragment extends Fragment {
 
     }
 
+
+    @Override
+    public void onDestroyView() {
+        if (mAdapter != null && viewPager != null && mAdapter == viewPager.getAdapter()) {
+            mAdapter = null;
+        }
+        super.onDestroyView();
+    }
 
     @Override
     public void onDetach() {
