@@ -32,8 +32,8 @@ public class CurrentAffairsByteFragment extends Fragment implements CurrentAffai
     private static final String TAG = "CurrentAffairsByte";
     private Context context;
     /**
-     * Set once an empty page arrives and never cleared here, so no later page is requested after
-     * that.
+     * Set once an empty page arrives and cleared when the list restarts from page 0, so no later
+     * page is requested until then.
      */
     private boolean endReached = false;
     private ByteVerticalViewPager byteVerticalViewPager;
@@ -76,6 +76,7 @@ public class CurrentAffairsByteFragment extends Fragment implements CurrentAffai
             public void onClick(View v) {
                 // Starts the list again from page 0 at its first item and hides the button.
                 currentAffairBytesModelList.clear();
+                endReached = false;
                 currentItemPosition = 0;
                 currentAffairsViewModel.currentAffairBytes(currentAffairsByteFragment, 0);
                 goToTop.setVisibility(View.GONE);
