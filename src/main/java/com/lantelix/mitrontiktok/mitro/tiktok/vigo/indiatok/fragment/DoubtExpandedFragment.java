@@ -68,9 +68,6 @@ public class DoubtExpandedFragment extends Fragment implements CommentListener {
     public DoubtExpandedFragment(DoubtsModel model, DoubtsViewModel viewModel) {
         this.doubtsModel = model;
         this.viewModel = viewModel;
-        if (viewModel == null) {
-            DoubtsViewModel viewModel1 = ViewModelProviders.of(this).get(DoubtsViewModel.class);
-        }
     }
 
     @Override
@@ -81,6 +78,9 @@ public class DoubtExpandedFragment extends Fragment implements CommentListener {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (viewModel == null) {
+            viewModel = ViewModelProviders.of(this).get(DoubtsViewModel.class);
+        }
 
         username = view.findViewById(R.id.username);
         time = view.findViewById(R.id.time);
