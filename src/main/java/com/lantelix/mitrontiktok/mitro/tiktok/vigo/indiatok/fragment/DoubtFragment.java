@@ -19,6 +19,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -60,6 +61,7 @@ public class DoubtFragment extends Fragment implements DoubtAnswerSubmitListener
     private ImageView upImage;
 
     private String currentFilter = "";
+    private LiveData<List<DoubtsModel>> doubtListData;
 
     DoubtsViewModel viewModel;
     private ImageUploadListener doubtImageUploadListener, commentImageUploadListener;
@@ -149,7 +151,10 @@ public class DoubtFragment extends Fragment implements DoubtAnswerSubmitListener
     void OnPostDoubtClick() {
         final DoubtsModel doubt = new DoubtsModel();
         doubt.setApprovalFlag(0);
-        doubt.setExamName(exam_spinner.getSelectedItem().toString());
+        Object selectedExam = exam_spinner.getSelectedItem();
+        if (selectedExam == null)
+            return;
+        doubt.setExamName(selectedExam.toString());
         doubt.setDoubt(my_doubtText.getText().toString());
         doubt.setUserId(LoginManager.Instance.getuserid());
         doubt.setUserName(LoginManager.Instance.getusername());
@@ -163,12 +168,15 @@ public class DoubtFragment extends Fragment implements DoubtAnswerSubmitListener
 
     /**
      * Runs again on every filter change, and each call observes the list for currentFilter. The
-     * progress bar stays until the first emission. A null or empty list shows noData and leaves
-     * the adapter untouched.
+     * progress bar stays until the first emission. A null or empty list shows noData and empties
+     * the adapter.
      */
     void ObserveDoubtList() {
         progressBar.setVisibility(View.VISIBLE);
-        viewModel.getAllDoubts(currentFilter).observe(this, new Observer<List<DoubtsModel>>() {
+        if (doubtListData != null)
+            doubtListData.removeObservers(this);
+        doubtListData = viewModel.getAllDoubts(currentFilter);
+        doubtListData.observe(this, new Observer<List<DoubtsModel>>() {
             @Override
             public void onChanged(List<DoubtsModel> doubtsModels) {
                 progressBar.setVisibility(View.GONE);
@@ -177,6 +185,7 @@ public class DoubtFragment extends Fragment implements DoubtAnswerSubmitListener
                     doubtsAdapter.UpdateContent(doubtsModels);
                 } else {
                     noData.setVisibility(View.VISIBLE);
+                    doubtsAdapter.UpdateContent(new ArrayList<>());
                 }
             }
         });
@@ -210,7 +219,7 @@ public class DoubtFragment extends Fragment implements DoubtAnswerSubmitListener
     }
 
     void ObserverGetExams() {
-        viewModel.getAllExams().observe(this, new Observer<List<String>>() {
+        viewModel.getAllExams().observe(getViewLifecycleOwner(), new Observer<List<String>>() {
             @Override
             public void onChanged(List<String> list) {
                 // A null or empty list changes nothing.
@@ -280,7 +289,8 @@ public class DoubtFragment extends Fragment implements DoubtAnswerSubmitListener
             Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), filePath);
             if (currentDoubt != null && currentDoubtIndex >= 0) {
                 RecyclerView.ViewHolder ViewHolder = allDoubtRecycler.findViewHolderForAdapterPosition(currentDoubtIndex);
-                Glide.with(getContext()).load(bitmap).into(((DoubtsAdapter.DoubtsViewHolder) ViewHolder).attach_image);
+                if (ViewHolder != null)
+                    Glide.with(getContext()).load(bitmap).into(((DoubtsAdapter.DoubtsViewHolder) ViewHolder).attach_image);
                 imageUri.put(currentDoubt.getDoubtId(), filePath);
                 // The next pick is for a new doubt unless a row asks again.
                 currentDoubt = null;
