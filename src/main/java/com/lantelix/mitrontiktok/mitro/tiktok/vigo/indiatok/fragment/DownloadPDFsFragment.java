@@ -111,6 +111,11 @@ public class DownloadPDFsFragment extends Fragment {
             noDownloads.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
         }
+        else
+        {
+            noDownloads.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
+        }
     }
     void FetchDataFromBundle(Bundle bundle)
     {
