@@ -112,6 +112,9 @@ public class DownloadsClassesFragment extends Fragment {
         if (recyclerViewItems.isEmpty()) {
             noDownloads.setVisibility(View.VISIBLE);
             rv.setVisibility(View.GONE);
+        } else {
+            noDownloads.setVisibility(View.GONE);
+            rv.setVisibility(View.VISIBLE);
         }
 
 
