@@ -47,7 +47,7 @@ public class DownloadsTabFragment extends Fragment {
     }
 
     void SetUpPager() {
-        QuizPagerAdapter pagerAdapter = new QuizPagerAdapter(getActivity().getSupportFragmentManager());
+        QuizPagerAdapter pagerAdapter = new QuizPagerAdapter(getChildFragmentManager());
 
         DownloadsClassesFragment f1 = new DownloadsClassesFragment();
         // Both pages get the same arguments, so url and title reach each list.
