@@ -55,7 +55,7 @@ public class ExamNotesCategoryFragment extends Fragment {
 
     void ObserveExamNotesCategory(){
 
-        viewModel.getExams().observe(this, new Observer<DistinctExamsResponse>() {
+        viewModel.getExams().observe(getViewLifecycleOwner(), new Observer<DistinctExamsResponse>() {
             @Override
             public void onChanged(DistinctExamsResponse response) {
                 // Null or empty data leaves the pager without an adapter, so no tabs appear.
@@ -69,6 +69,7 @@ public class ExamNotesCategoryFragment extends Fragment {
     private void SetPager(List<ExamCategory> data){
         // The child fragment manager makes these pages belong to this fragment, not the activity.
         QuizPagerAdapter adapter = new QuizPagerAdapter(getChildFragmentManager());
+        fragmentList.clear();
         for(ExamCategory category: data) {
             // Each category name is both the page's exam argument and its tab title.
             ExamNotesFragment examNotesFragment = ExamNotesFragment.newInstance(category.getExamCategory());
