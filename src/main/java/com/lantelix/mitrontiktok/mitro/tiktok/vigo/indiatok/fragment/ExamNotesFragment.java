@@ -57,6 +57,12 @@ public class ExamNotesFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (getArguments() != null) {
+            exam = getArguments().getString("exam");
+        }
+        start = 0;
+        isLoading = false;
+        isLast = false;
         adapter = new NotesListAdapter(getContext(), new ArrayList<>(),R.id.content, getActivity());
         recyclerView = view.findViewById(R.id.notes_list_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -67,7 +73,7 @@ public class ExamNotesFragment extends Fragment {
 
     void ObserveNotesFetch(){
         // Each call observes a fetch for the current start offset.
-        viewModel.getNotes(start, exam).observe(this, new Observer<ExamNotesResponse>() {
+        viewModel.getNotes(start, exam).observe(getViewLifecycleOwner(), new Observer<ExamNotesResponse>() {
             @Override
             public void onChanged(ExamNotesResponse examNotesResponse) {
                 // isLoading is set only right after AddList(null) in onScrolled. That entry is
@@ -76,9 +82,11 @@ public class ExamNotesFragment extends Fragment {
                     ((NotesListAdapter)recyclerView.getAdapter()).RemoveItem();
                     isLoading = false;
                 }
-                // A null or empty page appends nothing.
+                // A null or empty page appends nothing; an empty page marks the end of the list.
                 if(examNotesResponse!=null && examNotesResponse.getData()!=null && examNotesResponse.getData().size()>0){
                     adapter.AddList(examNotesResponse.getData());
+                } else if (examNotesResponse!=null && examNotesResponse.getData()!=null) {
+                    isLast = true;
                 }
             }
         });
