@@ -135,18 +135,23 @@ public class ExamSpecialVideoFragment extends Fragment implements EPSpecialPrevi
                         // setLoaded runs on every 200 response, including empty pages.
                         recyclerViewAdapter.setLoaded();
                     } else {
-                        // A non-200 status shows the server's message. setLoaded is not called on
+                        // A non-200 status shows the server's message. setLoaded is also called on
                         // this path.
-                        Toast.makeText(requireContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
+                        recyclerViewAdapter.setLoaded();
+                        if (getActivity() != null)
+                            Toast.makeText(requireContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(requireContext(), response.message(), Toast.LENGTH_SHORT).show();
+                    recyclerViewAdapter.setLoaded();
+                    if (getActivity() != null)
+                        Toast.makeText(requireContext(), response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(@NonNull final Call<EPSpecialResponse> call, @NonNull final Throwable t) {
                 binding.progressBar.setVisibility(View.GONE);
+                recyclerViewAdapter.setLoaded();
                 // The toast is shown only while attached, since requireContext throws when
                 // detached.
                 if (getActivity() != null)
