@@ -56,6 +56,14 @@ public class FragmentLiveClassYoutubePaid extends Fragment {
         return fragmentView;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (youTubePlayerViewer != null) {
+            youTubePlayerViewer.release();
+        }
+        super.onDestroyView();
+    }
+
     public void setPotrait() {
 
         // Restores the fixed portrait height from the dimension resource.
@@ -63,14 +71,18 @@ public class FragmentLiveClassYoutubePaid extends Fragment {
         linearLayout.getLayoutParams().height = (int) getResources().getDimensionPixelSize(R.dimen.potrairtsize);
         linearLayout.requestLayout();
 
-        textViewLiveVideoPaidTitle.setVisibility(View.VISIBLE);
+        if (textViewLiveVideoPaidTitle != null) {
+            textViewLiveVideoPaidTitle.setVisibility(View.VISIBLE);
+        }
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
     }
 
     public void setLandscape() {
 
-        textViewLiveVideoPaidTitle.setVisibility(View.INVISIBLE);
+        if (textViewLiveVideoPaidTitle != null) {
+            textViewLiveVideoPaidTitle.setVisibility(View.INVISIBLE);
+        }
 
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         // -1 is MATCH_PARENT, so the player fills the screen in landscape.
