@@ -77,10 +77,11 @@ public class FragmentLiveClassYoutubeUnpaid extends Fragment implements PaymentR
 
         youTubePlayerViewer = fragmentView.findViewById(R.id.youtube_player_view);
         coverImage = fragmentView.findViewById(R.id.cover_image);
+        mProgressBarTimeLeft = fragmentView.findViewById(R.id.progressbar_live_video_play_unpaid);
 
 
-        // Order matters. getFragmentArguments sets the link and time, and binds the progress bar
-        // (through setFragmentData). setYoutubePlayer and its timer use all of these.
+        // Order matters. getFragmentArguments sets the link and time. setYoutubePlayer and its
+        // timer use these and the progress bar.
         getFragmentArguments();
         setYoutubePlayer();
         setBuyCourseButton();
@@ -261,6 +262,13 @@ public class FragmentLiveClassYoutubeUnpaid extends Fragment implements PaymentR
 
     }
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        stopCoundownTimer();
+        youTubePlayerViewer.release();
+    }
 
     @Override
     public void onStop() {
