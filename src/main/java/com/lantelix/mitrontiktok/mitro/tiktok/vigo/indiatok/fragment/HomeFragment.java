@@ -92,6 +92,7 @@ public class HomeFragment extends Fragment implements HomeListener {
     private CourseViewModel courseViewModel;
     List<FeatureVideoModel> featurevideo;
     static  SettingsInterface settingsInterface;
+    private SettingsInterface ownSettingsInterface;
     String YOUTUBE_API_KEY_ = "";
     private List<YoutubeApiResponseItem> youtubeApis;
     String FETCH_CHANNEL_ID = "YOUR_CHANNEL_ID";
@@ -222,8 +223,8 @@ public class HomeFragment extends Fragment implements HomeListener {
         void onNameChanged();
     }
     void InitSettingsInterface(){
-      // Stored in a static field, so it always points at the listener of the most recently created
-      // view and its TextView.
+      // Stored in a static field, so it points at the listener of the most recently created view
+      // and its TextView until that view is destroyed.
       settingsInterface=new SettingsInterface() {
             @Override
             public void onNameChanged() {
@@ -234,7 +235,16 @@ public class HomeFragment extends Fragment implements HomeListener {
                 }
             }
         };
+      ownSettingsInterface = settingsInterface;
 }
+    @Override
+    public void onDestroyView() {
+        if (settingsInterface == ownSettingsInterface) {
+            settingsInterface = null;
+        }
+        ownSettingsInterface = null;
+        super.onDestroyView();
+    }
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
