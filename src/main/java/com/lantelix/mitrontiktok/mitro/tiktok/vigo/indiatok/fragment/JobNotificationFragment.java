@@ -45,8 +45,8 @@ public class JobNotificationFragment extends Fragment {
     }
 
     /**
-     * The category goes into both the arguments bundle and the field. Only the field is read when
-     * building the adapter and requesting pages. start always begins at 0.
+     * The category goes into both the arguments bundle and the field; onViewCreated reads it back
+     * from the arguments, so a recreated fragment keeps it. start always begins at 0.
      */
     public static JobNotificationFragment newInstance(int category){
         JobNotificationFragment jobNotificationFragment = new JobNotificationFragment();
@@ -71,6 +71,13 @@ public class JobNotificationFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
+        if (getArguments() != null) {
+            category = getArguments().getInt("category", category);
+        }
+        start = 0;
+        isLoading = false;
+        isLast = false;
+
         adapter = new JobsNotificationAdapter(getContext(), new ArrayList<>(), R.id.content, category, getActivity());
 
         recyclerView = view.findViewById(R.id.jobs_recyclerd);
@@ -85,9 +92,9 @@ public class JobNotificationFragment extends Fragment {
 
     void ObserveJobNotification() {
         // Each call observes a new LiveData for the current start offset. Earlier observers stay
-        // attached for the fragment's lifetime.
+        // attached for the view's lifetime.
         viewModel.getJobNotification(category, start)
-                .observe(this, new Observer<JobNotificationResponse>() {
+                .observe(getViewLifecycleOwner(), new Observer<JobNotificationResponse>() {
                     @Override
                     public void onChanged(JobNotificationResponse jobNotificationResponse) {
                         // The first response after a scroll-triggered load removes the placeholder
@@ -97,10 +104,12 @@ public class JobNotificationFragment extends Fragment {
                             isLoading=false;
                         }
                         // A null response or empty data appends nothing. The placeholder is still
-                        // removed above, so the list just stops growing.
+                        // removed above, and an empty page marks the end of the list.
                         if (jobNotificationResponse != null &&
                                 jobNotificationResponse.getData() != null && jobNotificationResponse.getData().size() > 0) {
                             adapter.AddList(jobNotificationResponse.getData());
+                        } else if (jobNotificationResponse != null && jobNotificationResponse.getData() != null) {
+                            isLast = true;
                         }
                     }
                 });
