@@ -182,6 +182,7 @@ public class LiveClassesFragment extends Fragment implements LiveClassListListen
         if (getActivity() == null) return;
         // Clearing first keeps repeated calls from duplicating tabs.
         liveClassTab.removeAllTabs();
+        liveClassTab.clearOnTabSelectedListeners();
 
         for (int i = 0; i < mSectionList.size(); i++) {
             liveClassTab.addTab(liveClassTab.newTab().setText(mSectionList.get(i)));
