@@ -17,6 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.R;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.adapter.MyCourseNewAdapter;
+import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.constant.FragmentConstants;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.listener.CourseListListener;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.model.CourseModel;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.model.MyCourseModel;
@@ -79,7 +80,17 @@ public class MyCourseFragment extends Fragment implements CourseListListener {
 
         // Renders the view model's current list right away instead of waiting for the fetch above.
         setCourses(courseViewModel.getMyCourse());
-        browseCourse.setOnClickListener(view -> courseFragment.switchToAllCourses());
+        browseCourse.setOnClickListener(view -> {
+            if (courseFragment == null) {
+                // After re-creation the course list is the parent fragment, or a sibling under its tag.
+                Fragment host = getParentFragment() != null ? getParentFragment() : getParentFragmentManager().findFragmentByTag(FragmentConstants.COURSE);
+                if (host instanceof CourseFragment)
+                    courseFragment = (CourseFragment) host;
+            }
+            if (courseFragment != null) {
+                courseFragment.switchToAllCourses();
+            }
+        });
         courseSwipeRefresh.setOnRefreshListener(() -> courseViewModel.fetchMyCourses(myCourseFragment));
 
 
