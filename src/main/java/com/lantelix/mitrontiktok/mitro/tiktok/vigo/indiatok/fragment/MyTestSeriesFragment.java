@@ -84,7 +84,12 @@ public class MyTestSeriesFragment extends Fragment implements TestSeriesFragment
         browseTestSeries.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                testSeriesFragment.switchToAllCourses();
+                if (testSeriesFragment == null && getParentFragment() instanceof TestSeriesFragment) {
+                    testSeriesFragment = (TestSeriesFragment) getParentFragment();
+                }
+                if (testSeriesFragment != null) {
+                    testSeriesFragment.switchToAllCourses();
+                }
             }
         });
         return rootView;
