@@ -2,6 +2,7 @@ package com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.fragment;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,6 +41,7 @@ public class NavigationLiveClassFragment extends Fragment implements NavigationL
     private NavigationLiveClassViewModel liveClassesViewModel;
     private NavigationLiveClassAdapter liveClassAdapter;
     private ProgressDialog progressDialog;
+    private boolean loadingMore = false;
     private int startIndex = 0;
     private ArrayList<String> sectionList;
     private NavigationLiveClassFragment liveClassesFragment;
@@ -106,6 +108,7 @@ public class NavigationLiveClassFragment extends Fragment implements NavigationL
             return;
 
         noNetworkLayout.setVisibility(View.GONE);
+        loadingMore = false;
         liveClassSwipeRefresh.setRefreshing(false);
 
         // Visibility follows the view model's own flag, not the size of the list passed in.
@@ -114,10 +117,13 @@ public class NavigationLiveClassFragment extends Fragment implements NavigationL
             noLiveClassCourse.setVisibility(View.GONE);
 
             // A new adapter is built on every delivery, so the recycler shows exactly the list
-            // passed in and returns to the top.
+            // passed in; a further page keeps the scroll position, a first page returns to the top.
             liveClassAdapter = new NavigationLiveClassAdapter(liveVideoDataModels,getActivity(),liveClassesFragment);
+            Parcelable listState = startIndex > 0 ? Objects.requireNonNull(liveClassRecycler.getLayoutManager()).onSaveInstanceState() : null;
             startIndex += liveVideoDataModels.size();
             liveClassRecycler.setAdapter(liveClassAdapter);
+            if (listState != null)
+                liveClassRecycler.getLayoutManager().onRestoreInstanceState(listState);
             liveClassAdapter.notifyDataSetChanged();
         } else {
             noLiveClassCourse.setVisibility(View.VISIBLE);
@@ -130,6 +136,7 @@ public class NavigationLiveClassFragment extends Fragment implements NavigationL
         liveClassSwipeRefresh.setRefreshing(false);
         liveClassLayout.setVisibility(View.GONE);
         noNetworkLayout.setVisibility(View.VISIBLE);
+        loadingMore = false;
     }
 
     @Override
@@ -137,12 +144,15 @@ public class NavigationLiveClassFragment extends Fragment implements NavigationL
 
         if (loadData) {
             // Not cancellable, so the dialog stays until loadingData(false) dismisses it.
+            if (progressDialog != null)
+                progressDialog.dismiss();
             progressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage(getActivity().getResources().getString(R.string.loading));
             progressDialog.setCancelable(false);
             progressDialog.show();
         }
         else {
+            loadingMore = false;
             if (progressDialog != null)
                 progressDialog.dismiss();
         }
@@ -153,13 +163,16 @@ public class NavigationLiveClassFragment extends Fragment implements NavigationL
      * items from offset 20.
      */
     private void addData() {
+        if (loadingMore)
+            return;
+        loadingMore = true;
         liveClassesViewModel.fetchNavigationLiveClasses(liveClassesFragment, liveClassesViewModel.getLiveClassesList().size());
         liveClassAdapter.notifyDataSetChanged();
     }
 
     /**
-     * Returns true only when the last fully visible row is exactly the third from the end. With 10
-     * items that is position 7; scrolling past it without stopping there does not match.
+     * Returns true when the last fully visible row is the third from the end or later. With 10
+     * items that is position 7 or beyond.
      */
     private boolean isLastItem(RecyclerView recyclerView) {
         // calculates the last item of recyclerview
@@ -167,7 +180,7 @@ public class NavigationLiveClassFragment extends Fragment implements NavigationL
             int lastVisibleItemPosition = ((LinearLayoutManager) Objects.requireNonNull(recyclerView.getLayoutManager())).findLastCompletelyVisibleItemPosition();
             // With 2 items, count - 3 is -1, the same as NO_POSITION. The first test keeps
             // "nothing fully visible" from counting as a match.
-            return lastVisibleItemPosition != RecyclerView.NO_POSITION && lastVisibleItemPosition == recyclerView.getAdapter().getItemCount() - 3;
+            return lastVisibleItemPosition != RecyclerView.NO_POSITION && lastVisibleItemPosition >= recyclerView.getAdapter().getItemCount() - 3;
         } else {
             return false;
         }
