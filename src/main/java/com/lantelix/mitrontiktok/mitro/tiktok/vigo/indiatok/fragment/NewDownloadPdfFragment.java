@@ -127,8 +127,8 @@ public class NewDownloadPdfFragment extends Fragment implements ActionListener, 
     private void checkStoragePermissions() {
         // On Android 6.0 and above, we need to ask run time permissions
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // Enqueues only when both write and read are granted. When a rationale is due, only a
-            // toast is shown and the pending model stays in the view model.
+            // Enqueues only when both write and read are granted. When a rationale is due, a toast
+            // is shown before asking again, and the pending model stays in the view model.
             if (ContextCompat.checkSelfPermission(getActivity(),
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                     && ContextCompat.checkSelfPermission(getActivity(),
@@ -142,6 +142,10 @@ public class NewDownloadPdfFragment extends Fragment implements ActionListener, 
                         getActivity().getResources().getString(R.string.storage_permission),
                         Toast.LENGTH_LONG)
                         .show();
+                ActivityCompat.requestPermissions(getActivity(), new String[]{
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                        Manifest.permission.READ_EXTERNAL_STORAGE
+                }, STORAGE_PERMISSION_CODE);
             } else {
                 ActivityCompat.requestPermissions(getActivity(), new String[]{
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -191,6 +195,10 @@ public class NewDownloadPdfFragment extends Fragment implements ActionListener, 
                     @Override
                     public void call(@NonNull com.tonyodev.fetch2.Error error) {
                         Timber.e(error.toString());
+                        newDownloadViewModel.deleteFileFromDownloadList(pdfDownloadModel.getDownloadLink(), "PDF_DOWNLOAD_LIST");
+                        setLayout();
+                        Toast.makeText(mainActivity, mainActivity.getResources()
+                                .getString(R.string.error_downloading), Toast.LENGTH_SHORT).show();
                     }
                 });
             }
