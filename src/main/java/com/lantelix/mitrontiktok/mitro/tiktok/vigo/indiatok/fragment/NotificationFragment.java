@@ -83,6 +83,7 @@ public class NotificationFragment extends Fragment {
             cursor.close();
 
         }
+        tinyDb.close();
 
         // This reverses cursor order, so the last row read is shown first.
         Collections.reverse(notificationEntityList);
