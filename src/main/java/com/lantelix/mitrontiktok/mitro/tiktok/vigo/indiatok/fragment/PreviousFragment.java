@@ -79,7 +79,7 @@ public class PreviousFragment extends Fragment implements EPSpecialPreviousAdapt
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                if (dy > 0 && layoutManager.findLastVisibleItemPosition() >= adapter.getItemCount() - 1) {
+                if (dy >= 0 && layoutManager.findLastVisibleItemPosition() >= adapter.getItemCount() - 1) {
                     loadNextPage();
                 }
             }
