@@ -32,6 +32,9 @@ public class QuizAttemptFragment extends Fragment {
      */
     private int fragmentHolder;
 
+    public QuizAttemptFragment() {
+    }
+
     public QuizAttemptFragment(AttemptType attemptType, List<QuizQuestionsModel> questionslList, int fragmentHolder) {
         this.attemptType = attemptType;
         this.questionslList = questionslList;
@@ -47,6 +50,9 @@ public class QuizAttemptFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         recyclerView = view.findViewById(R.id.quiz_attempt_recycler);
+        if (questionslList == null) {
+            return;
+        }
         // The adapter is built here, not in the constructor, because it needs a Context, and
         // getContext() supplies one only after the fragment is attached.
         AttemptListAdapter adapter = new AttemptListAdapter(getContext(), questionslList, attemptType, fragmentHolder);
