@@ -67,7 +67,7 @@ public class QuizCategory extends Fragment {
     }
 
     void ObserveQuizCategories() {
-        viewModel.getQuizExams().observe(this, new Observer<QuizExamsResponse>() {
+        viewModel.getQuizExams().observe(getViewLifecycleOwner(), new Observer<QuizExamsResponse>() {
             @Override
             public void onChanged(QuizExamsResponse quizExamsResponse) {
                 // A null response or missing data leaves the pager as it was.
@@ -83,6 +83,7 @@ public class QuizCategory extends Fragment {
         // Uses the child fragment manager, so the pages belong to this fragment rather than to the
         // activity.
         QuizPagerAdapter adapter = new QuizPagerAdapter(getChildFragmentManager());
+        fragmentList.clear();
         QuizListFragment fragment = QuizListFragment.newInstance("Latest", null);
         adapter.addFragment(fragment, "Latest");
         // Every page is kept here so onDestroy can detach it.
