@@ -97,6 +97,13 @@ public class QuizListFragment extends Fragment implements QuizListener {
         leadsViewModel = ViewModelProviders.of(this).get(LeadsViewModel.class);
 
         quizListFragment = this;
+        if (exam == null && getArguments() != null)
+            exam = getArguments().getString("exam");
+        if (quizList != null)
+            quizList.clear();
+        startIndex = 0;
+        isLoading = false;
+        isLast = false;
         // The repository must be injected before Init, since Init receives it.
         if (viewModel == null) {
             ((Appx) getContext().getApplicationContext()).getQuizComponent().inject(this);
@@ -169,11 +176,11 @@ public class QuizListFragment extends Fragment implements QuizListener {
     }
 
     /**
-     * Each call observes the result for the current startIndex, with this fragment as lifecycle
-     * owner. It drops the placeholder first and then appends any returned rows.
+     * Each call observes the result for the current startIndex, with this fragment's view as
+     * lifecycle owner. It drops the placeholder first and then appends any returned rows.
      */
     void ObserveViewModelListFetch() {
-        viewModel.getQuizTitles(startIndex, exam).observe(this, new Observer<QuizTitlesResponseModel>() {
+        viewModel.getQuizTitles(startIndex, exam).observe(getViewLifecycleOwner(), new Observer<QuizTitlesResponseModel>() {
             @Override
             public void onChanged(QuizTitlesResponseModel quizTitlesResponseModel) {
                 if (isLoading) {
@@ -198,7 +205,7 @@ public class QuizListFragment extends Fragment implements QuizListener {
      * exam filter.
      */
     void ObserveLatestListFetch() {
-        viewModel.getLatestQuiz(startIndex).observe(this, new Observer<QuizTitlesResponseModel>() {
+        viewModel.getLatestQuiz(startIndex).observe(getViewLifecycleOwner(), new Observer<QuizTitlesResponseModel>() {
             @Override
             public void onChanged(QuizTitlesResponseModel quizTitlesResponseModel) {
                 if (isLoading) {
