@@ -52,8 +52,8 @@ public class ResultFragment extends Fragment implements ResultListener {
     private HashMap<AttemptType, List<QuizQuestionsModel>> attemptResponses = new HashMap<>();
     private TextView result_title;
     /**
-     * Static, so it is shared by every instance. The test-paper constructor leaves it as is, so
-     * the heading shows whatever name the last quiz-mode constructor set.
+     * Static, so it is shared by every instance. The test-paper constructor clears it, so the
+     * heading shows no quiz name in that mode.
      */
     public static String quizName;
     private OverviewEntity entity = new OverviewEntity();
@@ -95,6 +95,7 @@ public class ResultFragment extends Fragment implements ResultListener {
         super();
         this.testPaperModel = testPaperModel;
         this.solutionsList = new ArrayList<>(solutionsList);
+        ResultFragment.quizName = null;
     }
 
 
@@ -160,7 +161,7 @@ public class ResultFragment extends Fragment implements ResultListener {
         }
 
 
-        QuizPagerAdapter adapter = new QuizPagerAdapter(getActivity().getSupportFragmentManager());
+        QuizPagerAdapter adapter = new QuizPagerAdapter(getChildFragmentManager());
 
         adapter.addFragment(quizOverviewFragment, getActivity().getResources().getString(R.string.overview));
 
@@ -183,11 +184,11 @@ public class ResultFragment extends Fragment implements ResultListener {
     }
 
     /**
-     * Only the time fields are reset here. Counts, total and the section list keep accumulating,
-     * so a second call would double them. Maps are keyed by section title, so a repeated title
-     * replaces the earlier section's lists.
+     * The entity is rebuilt on each call, so counts, total and the section list start from zero.
+     * Maps are keyed by section title, so a repeated title replaces the earlier section's lists.
      */
     void PrepareTestData() {
+        entity = new OverviewEntity();
         entity.totalTimeConsumed = 0;
         entity.correctAnswerTimeConsumed = 0;
         entity.wrongAnswerTimeConsumed = 0;
@@ -288,6 +289,9 @@ public class ResultFragment extends Fragment implements ResultListener {
     }
 
     private void ProcessSolutionResponse() {
+        attemptResponses.get(AttemptType.unattempted).clear();
+        attemptResponses.get(AttemptType.correct).clear();
+        attemptResponses.get(AttemptType.wrong).clear();
         for (QuizQuestionsModel solution : solutionResponseModel.getQuestions()) {
             // "0" marks an unattempted question. A non-numeric value throws NumberFormatException.
             if (Integer.parseInt(solution.getSelectedOption()) == 0) {
