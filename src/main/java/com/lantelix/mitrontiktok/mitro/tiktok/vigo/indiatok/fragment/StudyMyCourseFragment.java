@@ -24,6 +24,7 @@ import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.retrofit.RetrofitCli
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.utils.LoginManager;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.utils.NetworkCheck;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -153,9 +154,8 @@ public class StudyMyCourseFragment extends Fragment {
                             rcv.setVisibility(View.GONE);
                         }
                     } else {
-                        // For a non-2xx reply, the message is followed by the error body's string
-                        // form.
-                        noData.setText(String.format("%s%s", resources.getString(R.string.no_response_from_server), response.errorBody()));
+                        // For a non-2xx reply, the message is followed by the error body's text.
+                        noData.setText(String.format("%s%s", resources.getString(R.string.no_response_from_server), readErrorBody(response)));
                         noData.setVisibility(View.VISIBLE);
                         noInternet.setVisibility(View.GONE);
                         title.setVisibility(View.GONE);
@@ -185,6 +185,15 @@ public class StudyMyCourseFragment extends Fragment {
             noInternet.setVisibility(View.VISIBLE);
             title.setVisibility(View.GONE);
             rcv.setVisibility(View.GONE);
+        }
+    }
+
+    private static String readErrorBody(Response<?> response) {
+        try {
+            return response.errorBody() != null ? response.errorBody().string() : "";
+        } catch (IOException e) {
+            Log.e(TAG, "readErrorBody", e);
+            return "";
         }
     }
 }
