@@ -27,6 +27,9 @@ public class TestOverViewFragment extends Fragment {
     public static final String TAG = TestOverViewFragment.class.getSimpleName();
     private OverviewEntity entity;
 
+    public TestOverViewFragment() {
+    }
+
     public TestOverViewFragment(OverviewEntity entity) {
         this.entity = entity;
     }
@@ -39,6 +42,9 @@ public class TestOverViewFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (entity == null) {
+            return;
+        }
         ImageView overviewImage = view.findViewById(R.id.overview_image);
         TextView score = view.findViewById(R.id.score);
         TextView review = view.findViewById(R.id.review);
