@@ -61,7 +61,7 @@ public class TestSeriesFragment extends Fragment implements TestSeriesFragmentLi
         tabLayout = view.findViewById(R.id.test_series_tabs);
         viewPager = view.findViewById(R.id.test_series_tabs_viewPager);
 
-        TestSeriesFragment.ViewPagerAdapter mAdapter = new TestSeriesFragment.ViewPagerAdapter(getActivity().getSupportFragmentManager());
+        TestSeriesFragment.ViewPagerAdapter mAdapter = new TestSeriesFragment.ViewPagerAdapter(getChildFragmentManager());
         LayoutInflater mInflater = (LayoutInflater)
                 Objects.requireNonNull(getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE));
         // One inflated layout holds all four tab containers. Each lin is then handed to a separate
@@ -121,6 +121,7 @@ public class TestSeriesFragment extends Fragment implements TestSeriesFragmentLi
         Objects.requireNonNull(tabLayout.getTabAt(1)).setCustomView(lin2);
         Objects.requireNonNull(tabLayout.getTabAt(2)).setCustomView(lin3);
 
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
         return  view;
     }
 
@@ -136,7 +137,7 @@ public class TestSeriesFragment extends Fragment implements TestSeriesFragmentLi
      */
     @Override
     public void setTestSeries(List<TestSeriesModel> testSeriesModels) {
-        mAdapter = new ViewPagerAdapter(getActivity().getSupportFragmentManager());
+        mAdapter = new ViewPagerAdapter(getChildFragmentManager());
         // The three-page layout shows lin3. lin4 stays hidden in every branch.
         if (testSeriesViewModel.isLiveTestSeriesPresent()){
                 Log.e(TAG,"1");
@@ -174,7 +175,10 @@ public class TestSeriesFragment extends Fragment implements TestSeriesFragmentLi
         // requireNonNull would throw.
         if(tabLayout.getTabCount()>2)
         Objects.requireNonNull(tabLayout.getTabAt(2)).setCustomView(lin3);
-        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
+    }
+
+    private final TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 int pos = tab.getPosition();
@@ -235,8 +239,7 @@ public class TestSeriesFragment extends Fragment implements TestSeriesFragmentLi
             public void onTabReselected(TabLayout.Tab tab) {
 
             }
-        });
-    }
+        };
 
     @Override
     public void setLayoutForNoConnection() {
