@@ -72,7 +72,7 @@ public class TestSeriesMyCourseFragment extends Fragment implements TestTitleFra
             courseid = "-1";
         }
         commonListener = (CommonListener) getActivity();
-        testid = getArguments().getString("testid");
+        testid = getArguments() != null ? getArguments().getString("testid") : null;
 
         View view = inflater.inflate(R.layout.testseries_mycourse, container, false);
         testTitleFragment = this;
@@ -82,15 +82,17 @@ public class TestSeriesMyCourseFragment extends Fragment implements TestTitleFra
         testTitleSwipeRefresh = view.findViewById(R.id.test_title_swipe_refresh);
         testSeriesViewModel = ViewModelProviders.of(this).get(TestSeriesViewModel.class);
         testSeriesViewModel.getSelectedTestSeries(testTitleFragment);
-        // A non-numeric courseid makes parseInt throw NumberFormatException. The refresh listener
-        // below parses without any check.
-        if(courseid!=null)
+        // A null or non-numeric courseid skips the fetch, here and in the refresh listener below.
+        if(isNumeric(courseid))
         testSeriesViewModel.fetchTestTitleNew(testTitleFragment,Integer.parseInt(courseid));
 
         testTitleSwipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                if(isNumeric(courseid))
                 testSeriesViewModel.fetchTestTitleNew(testTitleFragment,Integer.parseInt(courseid));
+                else
+                testTitleSwipeRefresh.setRefreshing(false);
             }
         });
 
@@ -130,8 +132,8 @@ public class TestSeriesMyCourseFragment extends Fragment implements TestTitleFra
         testTitleList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         testTitleList.setAdapter(testTitleAdapter);
         testTitleAdapter.notifyDataSetChanged();
-        // The PDF list is replaced only when non-empty. An empty or null result leaves the
-        // previous adapter in place.
+        // The PDF list is replaced only when non-empty. An empty or null result hides the
+        // list.
         if(testPdfModels!=null && testPdfModels.size()>0){
             // testSeriesModel is whatever setView last delivered and stays null until that
             // callback runs.
@@ -139,6 +141,8 @@ public class TestSeriesMyCourseFragment extends Fragment implements TestTitleFra
             testPdfList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
             testPdfList.setAdapter(testPdfAdapter);
             testPdfAdapter.notifyDataSetChanged();
+        } else {
+            testPdfList.setVisibility(View.GONE);
         }
 
     }
