@@ -220,8 +220,9 @@ public class TestSeriesSliderFragment extends Fragment implements TestTitleFragm
 
 
         // PDFs are narrowed only when isPaid is exactly "0". A null isPaid keeps every PDF, unlike
-        // the title rule above.
-        if (testPdfModels != null && testPdfModels.size() > 0) {
+        // the title rule above. Before setView has stored the series, no PDF is kept; setView
+        // fetches the titles again.
+        if (testPdfModels != null && testPdfModels.size() > 0 && testSeriesModel != null) {
 
             for (TestPdfModel testPdfModel : testPdfModels
             ) {
@@ -248,13 +249,16 @@ public class TestSeriesSliderFragment extends Fragment implements TestTitleFragm
         testTitleList.setAdapter(testTitleAdapter);
         testTitleAdapter.notifyDataSetChanged();
 
-        // The PDF list is rebuilt only when the server returned at least one PDF.
+        // The PDF list is rebuilt only when the server returned at least one PDF; otherwise any
+        // earlier PDFs are removed.
         if (testPdfModels != null && testPdfModels.size() > 0) {
             testPdfAdapter = new TestPdfAdapter(getActivity(), testTitleFragment, testPdfs, testSeriesModel);
             LinearLayoutManager layoutManager1 = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
             testPdfList.setLayoutManager(layoutManager1);
             testPdfList.setAdapter(testPdfAdapter);
             testPdfAdapter.notifyDataSetChanged();
+        } else {
+            testPdfList.setAdapter(null);
         }
     }
 
