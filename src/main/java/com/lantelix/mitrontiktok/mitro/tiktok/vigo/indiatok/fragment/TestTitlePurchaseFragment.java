@@ -120,13 +120,15 @@ public class TestTitlePurchaseFragment extends Fragment implements TestTitleFrag
         testTitleList.setAdapter(testTitleAdapter);
         testTitleAdapter.notifyDataSetChanged();
 
-        // When testPdfs is null or empty, the PDF list keeps any adapter it already had (none on
-        // first load), yet it is still made visible above.
+        // When testPdfs is null or empty, the PDF list's adapter is removed so no earlier PDFs
+        // stay on screen.
         if ( null != testPdfs && testPdfs.size() > 0) {
             testPdfAdapter = new TestPdfAdapter(getActivity(), testTitleFragment, testPdfs, testSeriesModel);
             testPdfList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
             testPdfList.setAdapter(testPdfAdapter);
             testPdfAdapter.notifyDataSetChanged();
+        } else {
+            testPdfList.setAdapter(null);
         }
     }
 
