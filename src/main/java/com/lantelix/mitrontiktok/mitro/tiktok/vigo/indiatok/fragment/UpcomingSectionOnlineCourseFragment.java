@@ -103,7 +103,7 @@ public class UpcomingSectionOnlineCourseFragment extends Fragment {
             RetrofitClient.getInstance().getApi().getUpcomingMyCourse(headers, added).enqueue(new Callback<LiveMyCourseResponse>() {
                 @Override
                 public void onResponse(Call<LiveMyCourseResponse> call, Response<LiveMyCourseResponse> response) {
-                    if (response.isSuccessful()) {
+                    if (response.isSuccessful() && response.body().getData() != null) {
 
                         Log.e("TAG", "Size : " + response.body().getData().size());
                         // An empty result shows the no-data layout, the same as an unsuccessful
