@@ -23,6 +23,7 @@ import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.retrofit.RetrofitCli
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.utils.LoginManager;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.utils.NetworkCheck;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -139,14 +140,14 @@ public class YoutubeClassStudyFragment extends Fragment {
                             rcv.setVisibility(View.VISIBLE);
                             title.setVisibility(View.VISIBLE);
                         } else {
-                            noData.setText(getActivity().getResources().getString(R.string.no_data_available));
+                            noData.setText(noData.getContext().getString(R.string.no_data_available));
                             noData.setVisibility(View.VISIBLE);
                             noInternet.setVisibility(View.GONE);
                             rcv.setVisibility(View.GONE);
                             title.setVisibility(View.GONE);
                         }
                     } else {
-                        noData.setText(getActivity().getResources().getString(R.string.no_response_from_server) + response.errorBody());
+                        noData.setText(noData.getContext().getString(R.string.no_response_from_server) + errorText(response));
                         noData.setVisibility(View.VISIBLE);
                         noInternet.setVisibility(View.GONE);
                         rcv.setVisibility(View.GONE);
@@ -161,7 +162,7 @@ public class YoutubeClassStudyFragment extends Fragment {
                 public void onFailure(Call<YoutubeClassStudyResponse> call, Throwable t) {
 
                     eBookRefresh.setRefreshing(false);
-                    noData.setText(getActivity().getResources().getString(R.string.server_not_responding));
+                    noData.setText(noData.getContext().getString(R.string.server_not_responding));
 
                     // The reply can arrive after the fragment has lost its context, and a toast
                     // cannot be shown without one.
@@ -184,6 +185,14 @@ public class YoutubeClassStudyFragment extends Fragment {
             noInternet.setVisibility(View.VISIBLE);
             rcv.setVisibility(View.GONE);
             title.setVisibility(View.GONE);
+        }
+    }
+
+    private static String errorText(Response<?> response) {
+        try {
+            return response.errorBody().string();
+        } catch (IOException e) {
+            return "";
         }
     }
 }
