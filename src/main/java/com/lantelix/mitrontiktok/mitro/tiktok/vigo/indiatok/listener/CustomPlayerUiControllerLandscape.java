@@ -135,7 +135,7 @@ public class CustomPlayerUiControllerLandscape extends AbstractYouTubePlayerList
         youTubePlayerSeekBar.setYoutubePlayerSeekBarListener(new YouTubePlayerSeekBarListener() {
             @Override
             public void seekTo(float progress) {
-                youTubePlayerSeekBar.setY(second);
+                youTubePlayer.seekTo(progress);
             }
         });
 
