@@ -71,6 +71,8 @@ public class CurrentAffairsViewModel extends AndroidViewModel {
                     editor.putString("BYTES_LIST", new Gson().toJson(response.body().getCurrentAffairBytesModelArrayList()));
                     editor.commit();
                     currentAffairBytesListener.setBytes(response.body().getCurrentAffairBytesModelArrayList());
+                } else {
+                    currentAffairBytesListener.setLayoutForApiError(getApplication().getResources().getString(R.string.no_bytes_found));
                 }
             }
 
