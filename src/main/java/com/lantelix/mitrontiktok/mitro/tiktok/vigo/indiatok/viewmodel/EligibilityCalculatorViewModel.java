@@ -55,10 +55,12 @@ public class EligibilityCalculatorViewModel extends AndroidViewModel {
                         @Override
                         public void onResponse(Call<SearchResponseModel> call, Response<SearchResponseModel> response) {
                             if (response.isSuccessful() && response.code() < 300) {
-                                // If the call succeeds but either list is null or empty, no
-                                // listener method is called at all.
-                                if (response.body() != null && response.body().getCourseList() != null && response.body().getCourseList().size() > 0 && response.body().getTestSeriesList() != null && response.body().getTestSeriesList().size() > 0) {
+                                // If the call succeeds but either list is null, or both are empty,
+                                // the no_result_found text is shown in the no-result layout.
+                                if (response.body() != null && response.body().getCourseList() != null && response.body().getTestSeriesList() != null && (response.body().getCourseList().size() > 0 || response.body().getTestSeriesList().size() > 0)) {
                                     eligibilityListener.setEligibilityListView(response.body().getCourseList(), response.body().getTestSeriesList());
+                                } else {
+                                    eligibilityListener.setNoResultLayout(getApplication().getResources().getString(R.string.no_result_found));
                                 }
                             } else {
                                 // A non-2xx response shows the server_error text in the no-result
