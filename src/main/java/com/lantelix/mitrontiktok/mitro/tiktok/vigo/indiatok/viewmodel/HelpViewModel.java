@@ -49,12 +49,14 @@ public class HelpViewModel extends AndroidViewModel {
             api.help(uid, name, mobile, email, subject, queryMessage).enqueue(new Callback<HelpResponseModel>() {
                 @Override
                 public void onResponse(Call<HelpResponseModel> call, Response<HelpResponseModel> response) {
-                    // The toast shows only for 2xx codes. The listener still gets onSuccess for
-                    // any HTTP response, because only a transport failure reaches onFailure.
+                    // The toast and onSuccess are only for 2xx codes; any other HTTP response
+                    // makes the listener get onFailure.
                     if (response.isSuccessful() && response.code() < 300) {
                         Toast.makeText(getApplication(), getApplication().getResources().getString(R.string.issue_submitted_successfully), Toast.LENGTH_SHORT).show();
+                        helpListener.onSuccess();
+                    } else {
+                        helpListener.onFailure();
                     }
-                    helpListener.onSuccess();
                 }
 
                 @Override
