@@ -63,6 +63,7 @@ public class LiveUpcomingViewModel extends AndroidViewModel {
             api.getLiveUpcomingCourses(headers, params).enqueue(new Callback<LiveUpcomingResponse>() {
                 @Override
                 public void onResponse(Call<LiveUpcomingResponse> call, Response<LiveUpcomingResponse> response) {
+                    liveUpcomingListener.loadingData(false);
                     if (response.isSuccessful() && response.body() != null) {
                         Log.e(TAG, response.body().getMessage());
                         liveUpcomingListener.getLiveModel(response.body().getData());
