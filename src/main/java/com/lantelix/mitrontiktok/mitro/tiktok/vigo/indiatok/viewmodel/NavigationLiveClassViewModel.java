@@ -91,14 +91,13 @@ public class NavigationLiveClassViewModel extends AndroidViewModel {
                     public void onResponse(Call<NavigationLiveClassModel> call, Response<NavigationLiveClassModel> response) {
                         // An empty page leaves both the list and the cache untouched.
                         if (response.isSuccessful() && response.body() != null && !response.body().getData().isEmpty()) {
-                            // Restore the cached list first so the new page is inserted into it
+                            // Restore the cached list first so the new page is appended to it
                             if (featuredData.isEmpty())
                                 featuredData = getLiveClassesList();
-                            // mPage is both the page requested and the insertion index, so it must
-                            // not exceed the list size or addAll throws IndexOutOfBoundsException.
-                            // Example: with 10 items, mPage 10 appends the page, and mPage 3
-                            // inserts it before the fourth item.
-                            featuredData.addAll(mPage, response.body().getData());
+                            // mPage is only the page requested; the new page always goes at the
+                            // end of the list.
+                            // Example: with 10 items, any page is added after the tenth item.
+                            featuredData.addAll(response.body().getData());
                             editor.putString("NAVIGATION_LIVE_CLASS", new Gson().toJson(featuredData));
                             editor.commit();
                             liveClassListListener.setLiveVideos(featuredData);
