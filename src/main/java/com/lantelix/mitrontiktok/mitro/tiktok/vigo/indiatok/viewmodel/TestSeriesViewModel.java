@@ -256,8 +256,8 @@ public class TestSeriesViewModel extends AndroidViewModel {
     public void fetchTestTitle(TestTitleFragmentListener testTitleFragmentListener, TestSeriesModel testSeriesModel) {
         if (AppUtil.isNetworkAvailable(getApplication())) {
 
-            // Loading is turned off only after a 2xx response with a body. On a failure the
-            // listener gets setLayoutForNoConnection instead.
+            // Loading is turned off only after a 2xx response with a body. On a failure or any
+            // other response the listener gets setLayoutForNoConnection instead.
             testTitleFragmentListener.loadingData(true);
 
             api.getTestTitle(loginManager.gettoken(), loginManager.getuserid(),
@@ -293,7 +293,11 @@ public class TestSeriesViewModel extends AndroidViewModel {
 
                                     testTitleFragmentListener.loadingData(false);
 
+                                } else {
+                                    testTitleFragmentListener.setLayoutForNoConnection();
                                 }
+                            } else {
+                                testTitleFragmentListener.setLayoutForNoConnection();
                             }
                         }
 
