@@ -278,7 +278,8 @@ public class TestViewModel extends AndroidViewModel {
 
                         if (testTermsListener != null) {
                             testTermsListener.onSuccess();
-                            testTermsListener.setTimer(response.body().getTestResultResponseModel().getTestAttempt().getTimeRemaining());
+                            if (response.body() != null && response.body().getTestResultResponseModel() != null && response.body().getTestResultResponseModel().getTestAttempt() != null)
+                                testTermsListener.setTimer(response.body().getTestResultResponseModel().getTestAttempt().getTimeRemaining());
                         }
                     }
                 }
@@ -658,12 +659,12 @@ public class TestViewModel extends AndroidViewModel {
                                     stateFlag = true;
                                 }
                             }
-                            if (!stateFlag)
-                                questionModel.setState(1);
                             // setFlag is only raised inside the option loop, so a matching
                             // question with no options lets the search continue.
                             setFlag = true;
                         }
+                        if (setFlag && !stateFlag)
+                            questionModel.setState(1);
                     }
                     if (setFlag) {
                         break mainLoop;
@@ -1126,8 +1127,13 @@ public class TestViewModel extends AndroidViewModel {
             api.reportQuestion(loginManager.gettoken(), loginManager.getuserid(), reportQuestionRequestModel).enqueue(new Callback<StatusResponseModel>() {
                 @Override
                 public void onResponse(Call<StatusResponseModel> call, Response<StatusResponseModel> response) {
-                    Toast.makeText(getApplication(), getApplication().getResources().getString(R.string.report_submitted_successfully), Toast.LENGTH_SHORT).show();
-                    Log.e(TAG, "Report Submitted Successfully ");
+                    if (response.isSuccessful() && response.code() < 300) {
+                        Toast.makeText(getApplication(), getApplication().getResources().getString(R.string.report_submitted_successfully), Toast.LENGTH_SHORT).show();
+                        Log.e(TAG, "Report Submitted Successfully ");
+                    } else {
+                        Log.e(TAG, "Report Submitted Failure : " + response.code());
+                        Toast.makeText(getApplication(), getApplication().getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
+                    }
                 }
 
                 @Override
