@@ -94,17 +94,21 @@ public class YoutubeChannelViewModel extends AndroidViewModel {
                         youtubeChannelListener.setData(response.body());
                     } else if (response.code() == 403) {
                         Toast.makeText(getApplication(), "Error in response" + " - " + response.code(), Toast.LENGTH_SHORT).show();
+                        youtubeChannelListener.setData(null);
                     } else if (response.code() == 400) {
                         Toast.makeText(getApplication(), "Invalid Channel ID" + response.code(), Toast.LENGTH_SHORT).show();
+                        youtubeChannelListener.setData(null);
                     } else {
                         Toast.makeText(getApplication(), "No Videos", Toast.LENGTH_SHORT).show();
+                        youtubeChannelListener.setData(null);
                     }
 
                 }
 
                 @Override
                 public void onFailure(Call<YoutubeDataApiModel> call, Throwable t) {
-
+                    Log.e(TAG, "onFailure: ", t);
+                    youtubeChannelListener.setData(null);
                 }
             });
         } else {
