@@ -1,12 +1,15 @@
 package com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -63,5 +66,23 @@ public class PaidCourseRecordActivityTest {
                 AppTestSupport.waitUntil(() -> VideoTestSupport.texts(quiz.getWindow().getDecorView()).contains("1/2"));
             }
         }
+    }
+
+    @Test
+    public void player2PlaysAShortLinkAndKeepsItsClockAfterFullscreen() {
+        VideoTestSupport.signIn("asha@example.com", "asha1234");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CoreYoutubePlayer2Activity.class)
+                .putExtra("url", "0").putExtra("title", "Simple Interest: Basics").putExtra("quizTitleId", "0")
+                .putExtra("youtube", "https://youtu.be/syl0001abc?t=30");
+        CoreYoutubePlayer2Activity player = Robolectric.buildActivity(CoreYoutubePlayer2Activity.class, open).setup().get();
+        AppTestSupport.waitUntil(() -> VideoTestSupport.texts(player.getWindow().getDecorView()).stream()
+                .anyMatch(t -> t.startsWith("YouTube video syl0001abc - playing")));
+        player.findViewById(R.id.fullscreen).performClick();
+        player.onBackPressed();
+        assertFalse(player.isFinishing());
+        TextView elapsed = player.findViewById(R.id.elapsed);
+        String before = elapsed.getText().toString();
+        AppTestSupport.idle(2500);
+        assertNotEquals(before, elapsed.getText().toString());
     }
 }
