@@ -5,6 +5,7 @@ import static com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.AppTestSuppor
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -208,5 +209,18 @@ public class DownloadsActivityTest {
         assertEquals(path, play.getStringExtra("path"));
         Robolectric.buildActivity(ExoActivity.class, play).setup();
         assertArrayEquals(original, Files.readAllBytes(stored.toPath()));
+    }
+
+    @Test
+    public void downloadIsAskedForAgainAfterStorageWasRefusedOnce() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        Intent open = new Intent().putExtra("url", FILES + "syllogism-class-1.mp4").putExtra("youtube", "https://www.youtube.com/watch?v=syl0001abc")
+                .putExtra("title", "Reasoning: Syllogism Class 1").putExtra("quizTitleId", "0");
+        for (Class<? extends Activity> screen : Arrays.asList(VideoDownloadActivity.class, CoreYoutubePlayer2Activity.class)) {
+            Activity player = Robolectric.buildActivity(screen, open).setup().get();
+            player.findViewById(R.id.download_button).performClick();
+            assertNotNull(screen.getSimpleName(), shadowOf(player).getLastRequestedPermission());
+        }
     }
 }
