@@ -23,6 +23,7 @@ import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.R;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.VideoTestSupport;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.fragment.MyCourseFragment;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.retrofit.RetrofitClient;
+import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.utils.AppUtil;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.utils.LoginManager;
 
 import org.junit.Before;
@@ -73,6 +74,17 @@ public class MyCourseActivityTest {
         Intent next = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MyCourseActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2", next.getStringExtra("courseid"));
+    }
+
+    @Test
+    public void browseCourseOpensAllCoursesBesideTheComboTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppTestSupport.waitUntil(() -> AppUtil.getAppPreferences(main).getString("COMBO_LIST", "").contains("Banking Combo"));
+        main.findViewById(R.id.nav_my_courses).performClick();
+        AppTestSupport.idle(100);
+        main.getSupportFragmentManager().findFragmentByTag(MyCourseFragment.TAG).getView().findViewById(R.id.browse_course).performClick();
+        ViewPager pager = main.findViewById(R.id.course_tabs_viewPager);
+        assertEquals("All courses", pager.getAdapter().getPageTitle(pager.getCurrentItem()));
     }
 
     @Test
