@@ -1,11 +1,13 @@
 package com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -43,6 +45,9 @@ public class NavigationLiveClassActivityTest {
         list.layout(0, 0, 720, 1200);
         list.scrollBy(0, 1);
         AppTestSupport.waitUntil(() -> count(list) == 12);
+        // The page is added below the rows in view; the list does not jump back to the top.
+        list.layout(0, 0, 720, 1200);
+        assertTrue(((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() > 0);
 
         // Pull to refresh loads the first page again.
         SwipeRefreshLayout refresh = screen.findViewById(R.id.live_class_swipe_refresh);
