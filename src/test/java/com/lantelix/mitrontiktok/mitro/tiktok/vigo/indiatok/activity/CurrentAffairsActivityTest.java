@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.AppTestSupport;
@@ -66,6 +67,14 @@ public class CurrentAffairsActivityTest {
         ViewPager bytes = activity.findViewById(R.id.vertical_view_pager);
         waitUntil(() -> bytes.getAdapter() != null && bytes.getAdapter().getCount() == 10);
         // Reaching the last byte of a page asks for the next one.
+        bytes.setCurrentItem(9, false);
+        waitUntil(() -> bytes.getAdapter().getCount() == 12);
+        // After the last byte meets an empty page, going to the top pages on by ten again.
+        PagerAdapter full = bytes.getAdapter();
+        bytes.setCurrentItem(11, false);
+        waitUntil(() -> bytes.getAdapter() != full);
+        activity.findViewById(R.id.go_to_top).performClick();
+        waitUntil(() -> bytes.getAdapter().getCount() == 10);
         bytes.setCurrentItem(9, false);
         waitUntil(() -> bytes.getAdapter().getCount() == 12);
     }
