@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,6 +54,14 @@ public class ExamNotesAndJobsTest {
         row(upsc, 9, R.id.name);
         waitUntil(() -> count(upsc) == 12);
         assertEquals("UPSC Notes 12", ((TextView) row(upsc, 11, R.id.name)).getText().toString());
+        // The empty page from 20 ends the list: no loading row or request comes after it.
+        idle(500);
+        waitUntil(() -> count(upsc) == 12);
+        for (int i = 0; i < 10; i++) {
+            idle(50);
+            row(upsc, 11, R.id.name);
+            assertEquals(12, count(upsc));
+        }
     }
 
     @Test
@@ -76,5 +85,6 @@ public class ExamNotesAndJobsTest {
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("SSC CGL Tier 1 result declared"));
+        assertEquals("file", ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
     }
 }
