@@ -121,6 +121,13 @@ public class QuizTest {
         answer(a, "Repo rate is set by", R.id.option1Button);
         result(a);
         assertEquals("1/2", text(a, R.id.score));
+
+        // A list loaded afresh offers the quizzes taken as re-attempts.
+        RecyclerView again = list(openQuizzes().findViewById(R.id.quiz_pager), 0);
+        for (int row = 1; row <= 2; row++) {
+            TextView button = again.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.quiz_attempt);
+            assertEquals(a.getString(R.string.reattempt), button.getText().toString());
+        }
     }
 
     @Test
