@@ -76,6 +76,10 @@ public class TestSeriesActivityTest {
         assertEquals(List.of("UPSC Prelims Live Test"), names(list(a, 0)));
         assertEquals(List.of("Banking PO Prelims Series"), names(list(a, 1)));
         assertEquals(List.of("SSC CGL Tier 1 Mock Series", "Banking PO Prelims Series"), names(list(a, 2)));
+        // The pages belong to the tabs' fragment; in the activity's manager each rebuild left its pages behind.
+        ViewPager pager = a.findViewById(R.id.test_series_tabs_viewPager);
+        Fragment tabs = a.getSupportFragmentManager().findFragmentByTag("TEST_SERIES");
+        assertEquals(tabs, ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0).getParentFragment());
     }
 
     @Test
