@@ -109,6 +109,9 @@ public class SearchActivityTest {
     @Test
     public void scrollingLoadsTheNextPage() {
         search("polity", "Polity: Fundamental Rights Part 1");
+        // Searching again starts over: the next page is then asked for from the end, not from the start.
+        search("polity", "Polity: Fundamental Rights Part 1");
+        AppTestSupport.idle(1000);
         RecyclerView list = activity.findViewById(R.id.free_record_list);
         assertEquals(10, list.getAdapter().getItemCount());
         list.scrollToPosition(9);
