@@ -102,6 +102,7 @@ public class JobsCategoryFragment extends Fragment {
 
         // Tab order follows list order. Each tab's category number (1, 2, 3) is what its page
         // fragment receives.
+        jobsCategory.clear();
         QuizExam quizExam = new QuizExam();
         quizExam.setExam(getActivity().getResources().getString(R.string.vacancy));
         quizExam.setCategory(1);
@@ -138,6 +139,7 @@ public class JobsCategoryFragment extends Fragment {
     private void SetPager(List<QuizExam> list) {
 
         QuizPagerAdapter adapter = new QuizPagerAdapter(getChildFragmentManager());
+        fragmentList.clear();
         for (QuizExam quizExam : list) {
             JobNotificationFragment quizFragment = JobNotificationFragment.newInstance(quizExam.getCategory());
             Log.e(TAG, quizExam.getExam());
