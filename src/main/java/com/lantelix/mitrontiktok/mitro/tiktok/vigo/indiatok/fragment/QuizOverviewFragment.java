@@ -102,6 +102,9 @@ public class QuizOverviewFragment extends Fragment {
     public int count2=0;
     private LinearLayout shareLayout,testSeries;
 
+    public QuizOverviewFragment() {
+    }
+
     public QuizOverviewFragment(int mScore, int total) {
         this.total = total;
         this.mScore = mScore;
@@ -176,7 +179,7 @@ public class QuizOverviewFragment extends Fragment {
         File file = new File(path, "save.png");
         // The logo is written to save.png only when the file is missing, so later shares reuse the
         // existing file. If opening the stream fails, output stays null and nothing is written,
-        // but the path is still shared.
+        // and the text is shared without the picture.
         if(!file.exists())
         {
             try{
@@ -198,13 +201,14 @@ public class QuizOverviewFragment extends Fragment {
                 }
             }
         }
-        Uri uri = Uri.parse(file.getAbsolutePath());
+        Uri uri = Uri.fromFile(file);
         // Builds text such as greeting, then "7/10" and the quoted title, then the closing and
         // download strings, separated by newlines.
         String text = getActivity().getResources().getString(R.string.hi) +"\n" + getActivity().getResources().getString(R.string.quiz_share_l)+" "+mScore+"/"+total+" "+getActivity().getResources().getString(R.string.quiz_share_score)+" \""+title+"\" "+getActivity().getResources().getString(R.string.quiz_share_end)+"\n" + getActivity().getResources().getString(R.string.download_app) ;
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        share.putExtra(Intent.EXTRA_STREAM,uri);
+        if (file.exists())
+            share.putExtra(Intent.EXTRA_STREAM,uri);
         share.putExtra(Intent.EXTRA_TEXT,text);
         share.setType("image/*");
        startActivity(Intent.createChooser(share,"Share with"));
