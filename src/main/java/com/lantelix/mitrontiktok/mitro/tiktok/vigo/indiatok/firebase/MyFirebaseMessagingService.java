@@ -75,6 +75,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             entity.setTime(String.valueOf(System.currentTimeMillis()));
             entity.setNotification_title(remoteMessage.getNotification().getTitle());
             tinyDb.insertNotification(entity);
+            tinyDb.close();
             CreateNotification(remoteMessage);
         }
     }
@@ -136,6 +137,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         }
                         entity.setNotification_title(notification_title);
                         tinyDb.insertNotification(entity);
+                        tinyDb.close();
                         SliderModel model = new SliderModel(itemid, "", itemtype, itemid, entity.getTitle(), url);
                         CreateNotification(notification_title, entity.getMessage(), model, image);
 
