@@ -23,6 +23,7 @@ import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.retrofit.RetrofitCli
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.utils.LoginManager;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.utils.NetworkCheck;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -140,9 +141,8 @@ public class YoutubeClassLiveFragment extends Fragment {
                             rcv.setVisibility(View.GONE);
                         }
                     } else {
-                        // The message is the "no response" string followed by response.errorBody()
-                        // formatted with %s.
-                        noData.setText(String.format("%s%s", resources.getString(R.string.no_response_from_server), response.errorBody()));
+                        // The message is the "no response" string followed by the error body's text.
+                        noData.setText(String.format("%s%s", resources.getString(R.string.no_response_from_server), errorText(response)));
                         noData.setVisibility(View.VISIBLE);
                         noDataLayout.setVisibility(View.VISIBLE);
                         noInternet.setVisibility(View.GONE);
@@ -174,6 +174,14 @@ public class YoutubeClassLiveFragment extends Fragment {
             noDataLayout.setVisibility(View.GONE);
             noInternet.setVisibility(View.VISIBLE);
             rcv.setVisibility(View.GONE);
+        }
+    }
+
+    private static String errorText(Response<?> response) {
+        try {
+            return response.errorBody().string();
+        } catch (IOException e) {
+            return "";
         }
     }
 }
