@@ -317,7 +317,7 @@ public class ExoLiveActivity extends CustomAppCompatActivity implements TokenLis
 
         new Handler().postDelayed(() -> {
             Intent i = new Intent(ExoLiveActivity.this, SignInActivity.class);
-            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(i);
             finish();
         }, 500);
