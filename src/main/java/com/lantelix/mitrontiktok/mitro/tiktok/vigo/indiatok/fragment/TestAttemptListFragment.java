@@ -37,6 +37,9 @@ public class TestAttemptListFragment extends Fragment {
     private AttemptType type;
     private ResultListener listener;
 
+    public TestAttemptListFragment() {
+    }
+
     public TestAttemptListFragment(HashMap<String, List<TestQuestionModel>> attemptResponses, AttemptType type, ResultListener listener, HashMap<String, Integer> tempList)
     {
         this.type=type;
@@ -56,6 +59,9 @@ public class TestAttemptListFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         expListView = (ExpandableListView) view.findViewById(R.id.lvExp);
+        if (attemptResponses == null) {
+            return;
+        }
         // This must run before the adapter is built, because the adapter takes the lists it fills.
         PrepareList();
         listAdapter = new AttemptExpandableListAdapter(getContext(), listDataHeader, listDataChild, type,listener,totalList);
