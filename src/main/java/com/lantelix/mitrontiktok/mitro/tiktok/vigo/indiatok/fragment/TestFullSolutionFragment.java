@@ -47,6 +47,9 @@ public class TestFullSolutionFragment extends Fragment {
     private ImageView solution1,solution2;
     private ImageView questionImage, questionImage2, questionImage3;
 
+    public TestFullSolutionFragment() {
+    }
+
     public TestFullSolutionFragment(TestQuestionModel questionsModel, TestQuestionSolutionModel solutionModel) {
         this.questionsModel = questionsModel;
         this.solutionModel = solutionModel;
@@ -72,6 +75,9 @@ public class TestFullSolutionFragment extends Fragment {
         questionImage3 = view.findViewById(R.id.question_image3);
         solution1=view.findViewById(R.id.solutionImage1);
         solution2=view.findViewById(R.id.solutionImage2);
+        if (questionsModel == null) {
+            return;
+        }
         SetUI();
     }
 
