@@ -164,7 +164,7 @@ public class QuizFragment extends Fragment {
     }
 
     void ObserveQuestionChange() {
-        viewModel.getCurrentQuestion().observe(this, new Observer<QuizQuestionsModel>() {
+        viewModel.getCurrentQuestion().observe(getViewLifecycleOwner(), new Observer<QuizQuestionsModel>() {
             @Override
             public void onChanged(QuizQuestionsModel quizQuestionsModel) {
                 currentQuizQuestion = quizQuestionsModel;
@@ -174,7 +174,7 @@ public class QuizFragment extends Fragment {
     }
 
     void ObserveQuizData() {
-        viewModel.getQuizQuestions(viewModel.startIndex, quizId).observe(this, new Observer<QuizQuestionsResponse>() {
+        viewModel.getQuizQuestions(viewModel.startIndex, quizId).observe(getViewLifecycleOwner(), new Observer<QuizQuestionsResponse>() {
             @Override
             public void onChanged(QuizQuestionsResponse quizQuestionsResponse) {
                 // Hidden on every emission, including a null response, so the spinner never stays
@@ -198,7 +198,7 @@ public class QuizFragment extends Fragment {
     }
 
     void ObserveQuizComplete() {
-        viewModel.isQuizComplete().observe(this, new Observer<Boolean>() {
+        viewModel.isQuizComplete().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
@@ -215,7 +215,7 @@ public class QuizFragment extends Fragment {
 
     void ObserveResponseSubmit() {
         loadingBar.setVisibility(View.VISIBLE);
-        viewModel.saveResponse(quizId).observe(this, new Observer<QuizSolutionResponseModel>() {
+        viewModel.saveResponse(quizId).observe(getViewLifecycleOwner(), new Observer<QuizSolutionResponseModel>() {
             @Override
             public void onChanged(QuizSolutionResponseModel responseModel) {
                 loadingBar.setVisibility(View.GONE);
