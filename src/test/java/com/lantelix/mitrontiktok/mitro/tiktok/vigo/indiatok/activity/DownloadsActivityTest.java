@@ -209,6 +209,8 @@ public class DownloadsActivityTest {
         assertEquals(path, play.getStringExtra("path"));
         Robolectric.buildActivity(ExoActivity.class, play).setup();
         assertArrayEquals(original, Files.readAllBytes(stored.toPath()));
+        tap(root(main), main.getString(R.string.remove));
+        assertFalse(stored.exists());
     }
 
     @Test
