@@ -120,6 +120,10 @@ public class DoubtFragmentTest {
         row(exams, 2, R.id.exam_name).performClick();
         waitUntil(() -> count(list) == 1);
         assertEquals("How many questions are there in SSC CGL Tier 1?", texts(list).get(0));
+        // Banking has no doubts this user may see: the list empties.
+        row(exams, 3, R.id.exam_name).performClick();
+        waitUntil(() -> count(list) == 0);
+        assertEquals(android.view.View.VISIBLE, main.findViewById(R.id.no_data).getVisibility());
     }
 
     @Test
