@@ -164,6 +164,9 @@ public class NewDownloadVideoFragment extends Fragment implements ActionListener
                     @Override
                     public void call(com.tonyodev.fetch2.Error error) {
                         Timber.e(error.toString());
+                        newDownloadViewModel.deleteFileFromDownloadList(newDownloadModel.getDownloadLink(), "VIDEO_DOWNLOAD_LIST");
+                        setLayout();
+                        Toast.makeText(mainActivity, mainActivity.getResources().getString(R.string.error_downloading), Toast.LENGTH_SHORT).show();
                     }
                 });
             }
