@@ -59,16 +59,16 @@ public class CurrentAffairsActivity extends CustomAppCompatActivity {
     private ImageView popUpClose;
 
     //POPUP SECTION VARIABLE
-    HashMap<Integer, String> hash_map = new HashMap<Integer, String>();
-    HashMap<Integer, String> hash_map1 = new HashMap<Integer, String>();
-    HashMap<Integer, String> hash_map2 = new HashMap<Integer, String>();
-    HashMap<Integer, String> hash_map3 = new HashMap<Integer, String>();
-    HashMap<Integer, String> hash_map4 = new HashMap<Integer, String>();
+    HashMap<Integer, String> popUpUrls = new HashMap<Integer, String>();
+    HashMap<Integer, String> popUpItemIds = new HashMap<Integer, String>();
+    HashMap<Integer, String> popUpTitles = new HashMap<Integer, String>();
+    HashMap<Integer, String> popUpImageLinks = new HashMap<Integer, String>();
+    HashMap<Integer, String> popUpTypeFlags = new HashMap<Integer, String>();
     /**
      * Next key for the five maps below. Each pop-up is stored under the same key in all of them,
-     * so keys 0 to count2-1 line up with positions in items after one load.
+     * so keys 0 to nextPopUpKey-1 line up with positions in items after one load.
      */
-    public int count2 = 0;
+    public int nextPopUpKey = 0;
 
     /**
      * Activity Lifecycle Method.
@@ -152,16 +152,14 @@ public class CurrentAffairsActivity extends CustomAppCompatActivity {
 
                     //pop-up data is indexed by position in the maps below
                     items = popUpResponseModel.getPopUpModelArrayList();
-                    // The third pop-up, for example, goes under key 2: title in hash_map2, image
-                    // link in hash_map3, type flag in hash_map4, url in hash_map and item id in
-                    // hash_map1.
+                    // The third pop-up, for example, goes under key 2 in each map.
                     for (PopUpModel popUpModel : items) {
-                        hash_map2.put(count2, popUpModel.getTitle());
-                        hash_map3.put(count2, popUpModel.getImageLink());
-                        hash_map4.put(count2, popUpModel.getTypeFlag());
-                        hash_map.put(count2, popUpModel.getUrl());
-                        hash_map1.put(count2, popUpModel.getItemId());
-                        count2 = count2 + 1;
+                        popUpTitles.put(nextPopUpKey, popUpModel.getTitle());
+                        popUpImageLinks.put(nextPopUpKey, popUpModel.getImageLink());
+                        popUpTypeFlags.put(nextPopUpKey, popUpModel.getTypeFlag());
+                        popUpUrls.put(nextPopUpKey, popUpModel.getUrl());
+                        popUpItemIds.put(nextPopUpKey, popUpModel.getItemId());
+                        nextPopUpKey = nextPopUpKey + 1;
                     }
                     // The size check guards openpopup, because Random.nextInt throws on a bound of
                     // 0. An empty list never shows a dialog.
@@ -208,16 +206,16 @@ public class CurrentAffairsActivity extends CustomAppCompatActivity {
         popUpClose = popUpDialog.findViewById(R.id.close);
 
         //Key is an integer.
-        if (!hash_map2.get(randomIndex).isEmpty()
-                && !hash_map3.get(randomIndex).isEmpty()) {
-            popUpTitle.setText(hash_map2.get(randomIndex));
+        if (!popUpTitles.get(randomIndex).isEmpty()
+                && !popUpImageLinks.get(randomIndex).isEmpty()) {
+            popUpTitle.setText(popUpTitles.get(randomIndex));
 
             // Showing a dialog on a finishing or destroyed activity fails because its window is
             // gone, and the delayed call can fire after the user has left.
             if (!isFinishing() && !isDestroyed()) {
                 Glide
                         .with(getApplicationContext())
-                        .load(hash_map3.get(randomIndex))
+                        .load(popUpImageLinks.get(randomIndex))
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(popUpImage);
                 popUpDialog.show();
@@ -237,33 +235,33 @@ public class CurrentAffairsActivity extends CustomAppCompatActivity {
                 // slider with type, id and url. 2 opens test series with type and id. 3 plays the
                 // url with its title. 4 opens the course list. Any other value only closes the
                 // dialog.
-                if (Integer.parseInt(hash_map4.get(randomIndex)) == 1) {
+                if (Integer.parseInt(popUpTypeFlags.get(randomIndex)) == 1) {
                     Intent intent = new Intent(CurrentAffairsActivity.this, SliderCourseActivity.class);
-                    intent.putExtra("type", hash_map4.get(randomIndex));
-                    intent.putExtra("id", hash_map1.get(randomIndex));
-                    intent.putExtra("url", hash_map.get(randomIndex));
+                    intent.putExtra("type", popUpTypeFlags.get(randomIndex));
+                    intent.putExtra("id", popUpItemIds.get(randomIndex));
+                    intent.putExtra("url", popUpUrls.get(randomIndex));
                     intent.putExtra("is_notification", false);
                     startActivity(intent);
                 }
                 //type flag 2 (test series)
-                else if (Integer.parseInt(hash_map4.get(randomIndex)) == 2) {
+                else if (Integer.parseInt(popUpTypeFlags.get(randomIndex)) == 2) {
                     Intent intent = new Intent(CurrentAffairsActivity.this, SliderTestSeriesActivity.class);
-                    intent.putExtra("type", hash_map4.get(randomIndex));
-                    intent.putExtra("id", hash_map1.get(randomIndex));
+                    intent.putExtra("type", popUpTypeFlags.get(randomIndex));
+                    intent.putExtra("id", popUpItemIds.get(randomIndex));
                     intent.putExtra("is_notification", false);
                     startActivity(intent);
                 }
                 //type flag 3 (youtube video)
-                else if (Integer.parseInt(hash_map4.get(randomIndex)) == 3) {
+                else if (Integer.parseInt(popUpTypeFlags.get(randomIndex)) == 3) {
                     Intent intent = new Intent(CurrentAffairsActivity.this, YoutubePlayerActivity.class);
-                    intent.putExtra("title", hash_map2.get(randomIndex));
-                    intent.putExtra("url", hash_map.get(randomIndex));
+                    intent.putExtra("title", popUpTitles.get(randomIndex));
+                    intent.putExtra("url", popUpUrls.get(randomIndex));
                     intent.putExtra("is_notification", false);
                     intent.putExtra("is_slider", true);
                     startActivity(intent);
                 }
                 //type flag 4 (course list)
-                else if (Integer.parseInt(hash_map4.get(randomIndex)) == 4) {
+                else if (Integer.parseInt(popUpTypeFlags.get(randomIndex)) == 4) {
                     Intent intent = new Intent(CurrentAffairsActivity.this, CourseActivity.class);
                     startActivity(intent);
                 }

@@ -59,19 +59,17 @@ public class JobsCategoryFragment extends Fragment {
 
     public static final String TAG = JobsCategoryFragment.class.getSimpleName();
     /**
-     * These five maps share one key, the entry's position taken from count2. hash_map holds the
-     * URL, hash_map1 the item id, hash_map2 the title, hash_map3 the image link and hash_map4 the
-     * type flag.
+     * These five maps share one key, the entry's position taken from nextPopUpKey.
      */
-    HashMap<Integer, String> hash_map = new HashMap<Integer, String>();
-    HashMap<Integer, String> hash_map1 = new HashMap<Integer, String>();
-    HashMap<Integer,String> hash_map2 = new HashMap<Integer, String>();
-    HashMap<Integer,String> hash_map3 = new HashMap<Integer, String>();
-    HashMap<Integer,String> hash_map4 = new HashMap<Integer, String>();
+    HashMap<Integer, String> popUpUrls = new HashMap<Integer, String>();
+    HashMap<Integer, String> popUpItemIds = new HashMap<Integer, String>();
+    HashMap<Integer,String> popUpTitles = new HashMap<Integer, String>();
+    HashMap<Integer,String> popUpImageLinks = new HashMap<Integer, String>();
+    HashMap<Integer,String> popUpTypeFlags = new HashMap<Integer, String>();
     /**
      * Next key to write. It only grows and is never reset in this class.
      */
-    public int count2 = 0;
+    public int nextPopUpKey = 0;
     private LoginManager loginManager;
     private Api api;
     private Map<String, String> headers;
@@ -177,12 +175,12 @@ public class JobsCategoryFragment extends Fragment {
                     // Every entry is written under the same key in all five maps. One random index
                     // later reads a matching title, image, type, URL and id.
                     for (PopUpModel popUpModel : items) {
-                        hash_map2.put(count2, popUpModel.getTitle());
-                        hash_map3.put(count2, popUpModel.getImageLink());
-                        hash_map4.put(count2, popUpModel.getTypeFlag());
-                        hash_map.put(count2, popUpModel.getUrl());
-                        hash_map1.put(count2, popUpModel.getItemId());
-                        count2 = count2 + 1;
+                        popUpTitles.put(nextPopUpKey, popUpModel.getTitle());
+                        popUpImageLinks.put(nextPopUpKey, popUpModel.getImageLink());
+                        popUpTypeFlags.put(nextPopUpKey, popUpModel.getTypeFlag());
+                        popUpUrls.put(nextPopUpKey, popUpModel.getUrl());
+                        popUpItemIds.put(nextPopUpKey, popUpModel.getItemId());
+                        nextPopUpKey = nextPopUpKey + 1;
                     }
 
                     // The dialog appears 5000 ms (5 s) after the response arrives. An empty list
@@ -220,7 +218,7 @@ public class JobsCategoryFragment extends Fragment {
         // nextInt(n) yields 0..n-1, so with 3 items the index is 0, 1 or 2, matching the keys
         // written in onResponse. nextInt throws for n = 0, which is why the caller checks size >
         // 0.
-        int int_random = rand.nextInt(items.size());
+        int randomIndex = rand.nextInt(items.size());
 
         popUpDialog = new Dialog(getContext());
         popUpDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -233,11 +231,11 @@ public class JobsCategoryFragment extends Fragment {
 
         // The dialog is shown only when both title and image link are non-empty. Otherwise it is
         // built but never shown, though the listeners below are still attached.
-        if (!hash_map2.get(int_random).isEmpty() && !hash_map3.get(int_random).isEmpty()) {
+        if (!popUpTitles.get(randomIndex).isEmpty() && !popUpImageLinks.get(randomIndex).isEmpty()) {
 
-            popUpTitle.setText(hash_map2.get(int_random));
+            popUpTitle.setText(popUpTitles.get(randomIndex));
             Glide.with(this)
-                    .load(hash_map3.get(int_random))
+                    .load(popUpImageLinks.get(randomIndex))
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(popUpImage);
 
@@ -260,30 +258,30 @@ public class JobsCategoryFragment extends Fragment {
                 // throws NumberFormatException. 1 opens the course slider with type, id and URL. 2
                 // opens test series with type and id. 3 opens the YouTube player with title and
                 // URL. 4 opens the course list. Any other number only dismisses.
-                if (Integer.parseInt(hash_map4.get(int_random))==1){
+                if (Integer.parseInt(popUpTypeFlags.get(randomIndex))==1){
                     Intent intent = new Intent(getActivity(), SliderCourseActivity.class);
-                    intent.putExtra("type",hash_map4.get(int_random));
-                    intent.putExtra("id", hash_map1.get(int_random) );
-                    intent.putExtra("url",hash_map.get(int_random) );
+                    intent.putExtra("type",popUpTypeFlags.get(randomIndex));
+                    intent.putExtra("id", popUpItemIds.get(randomIndex) );
+                    intent.putExtra("url",popUpUrls.get(randomIndex) );
                     intent.putExtra("is_notification", false);
                     startActivity(intent);
 
-                }else if (Integer.parseInt(hash_map4.get(int_random))==2){
+                }else if (Integer.parseInt(popUpTypeFlags.get(randomIndex))==2){
                     Intent intent = new Intent(getActivity(), SliderTestSeriesActivity.class);
-                    intent.putExtra("type",hash_map4.get(int_random));
-                    intent.putExtra("id", hash_map1.get(int_random) );
+                    intent.putExtra("type",popUpTypeFlags.get(randomIndex));
+                    intent.putExtra("id", popUpItemIds.get(randomIndex) );
                     intent.putExtra("is_notification", false);
                     startActivity(intent);
 
-                }else if (Integer.parseInt(hash_map4.get(int_random))==3){
+                }else if (Integer.parseInt(popUpTypeFlags.get(randomIndex))==3){
                     Intent intent = new Intent(getActivity(), YoutubePlayerActivity.class);
-                    intent.putExtra("title",hash_map2.get(int_random));
-                    intent.putExtra("url",hash_map.get(int_random) );
+                    intent.putExtra("title",popUpTitles.get(randomIndex));
+                    intent.putExtra("url",popUpUrls.get(randomIndex) );
                     intent.putExtra("is_notification", false);
                     intent.putExtra("is_slider",true);
                     startActivity(intent);
 
-                }else if (Integer.parseInt(hash_map4.get(int_random))==4){
+                }else if (Integer.parseInt(popUpTypeFlags.get(randomIndex))==4){
                     Intent intent = new Intent(getActivity(), CourseActivity.class);
                     startActivity(intent);
                 }

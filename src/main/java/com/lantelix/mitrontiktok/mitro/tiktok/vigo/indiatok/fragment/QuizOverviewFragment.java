@@ -94,12 +94,12 @@ public class QuizOverviewFragment extends Fragment {
     private CardView popUpCardView;
     private TextView popUpTitle;
     private ImageView popUpImage, popUpClose;
-    HashMap<Integer, String> hash_map = new HashMap<Integer, String>();
-    HashMap<Integer, String> hash_map1 = new HashMap<Integer, String>();
-    HashMap<Integer, String> hash_map2 = new HashMap<Integer, String>();
-    HashMap<Integer, String> hash_map3 = new HashMap<Integer, String>();
-    HashMap<Integer, String> hash_map4 = new HashMap<Integer, String>();
-    public int count2=0;
+    HashMap<Integer, String> popUpUrls = new HashMap<Integer, String>();
+    HashMap<Integer, String> popUpItemIds = new HashMap<Integer, String>();
+    HashMap<Integer, String> popUpTitles = new HashMap<Integer, String>();
+    HashMap<Integer, String> popUpImageLinks = new HashMap<Integer, String>();
+    HashMap<Integer, String> popUpTypeFlags = new HashMap<Integer, String>();
+    public int nextPopUpKey=0;
     private LinearLayout shareLayout,testSeries;
 
     public QuizOverviewFragment() {
@@ -286,17 +286,18 @@ public class QuizOverviewFragment extends Fragment {
                     PopUpResponseModel responseModel = response.body();
                     items =  responseModel.getPopUpModelArrayList();
 
-                    // The five maps share the key count2, so entries under one key describe one
-                    // popup. count2 is never reset, so a second fill continues after the last key.
+                    // The five maps share the key nextPopUpKey, so entries under one key describe
+                    // one popup. nextPopUpKey is never reset, so a second fill continues after the
+                    // last key.
                     for(PopUpModel popupmodel : items){
 
-                        hash_map2.put(count2, popupmodel.getTitle());
-                        hash_map3.put(count2, popupmodel.getImageLink());
-                        hash_map4.put(count2, popupmodel.getTypeFlag());
-                        hash_map.put(count2, popupmodel.getUrl());
-                        hash_map1.put(count2, popupmodel.getItemId());
+                        popUpTitles.put(nextPopUpKey, popupmodel.getTitle());
+                        popUpImageLinks.put(nextPopUpKey, popupmodel.getImageLink());
+                        popUpTypeFlags.put(nextPopUpKey, popupmodel.getTypeFlag());
+                        popUpUrls.put(nextPopUpKey, popupmodel.getUrl());
+                        popUpItemIds.put(nextPopUpKey, popupmodel.getItemId());
 
-                        count2 ++;
+                        nextPopUpKey ++;
                     }
                     // openpopup runs only when there is at least one item, because Random.nextInt
                     // throws for a bound of 0.
@@ -319,9 +320,9 @@ public class QuizOverviewFragment extends Fragment {
     }
 
     public void openpopup() {
-        Random r = new Random();
+        Random rand = new Random();
         // Picks an index from 0 to items.size() - 1. This index is the map key for every field.
-        final int int_random = r.nextInt(items.size());
+        final int randomIndex = rand.nextInt(items.size());
 
         popUpDialog=new Dialog(getContext());
         popUpDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -334,9 +335,9 @@ public class QuizOverviewFragment extends Fragment {
 
         // The dialog is shown only when both the title and the image link are non-empty. The click
         // listeners are attached either way.
-        if(!hash_map2.get(int_random).isEmpty() && !hash_map3.get(int_random).isEmpty()) {
-            popUpTitle.setText(hash_map2.get(int_random));
-            Glide.with(this).load(hash_map3.get(int_random)).diskCacheStrategy(DiskCacheStrategy.ALL).into(popUpImage);
+        if(!popUpTitles.get(randomIndex).isEmpty() && !popUpImageLinks.get(randomIndex).isEmpty()) {
+            popUpTitle.setText(popUpTitles.get(randomIndex));
+            Glide.with(this).load(popUpImageLinks.get(randomIndex)).diskCacheStrategy(DiskCacheStrategy.ALL).into(popUpImage);
             popUpDialog.show();
         }
 
@@ -354,33 +355,33 @@ public class QuizOverviewFragment extends Fragment {
                 // The type flag string is parsed as a number. 1 opens the course slider with id
                 // and url, 2 the test series slider with id, 3 the YouTube player with title and
                 // url, and 4 the course list. Any other value only dismisses the dialog.
-                if(Integer.parseInt(hash_map4.get(int_random))==1){
+                if(Integer.parseInt(popUpTypeFlags.get(randomIndex))==1){
                     Intent intent =  new Intent(getActivity(),SliderCourseActivity.class);
-                    intent.putExtra("type",hash_map4.get(int_random));
-                    intent.putExtra("id",hash_map1.get(int_random));
-                    intent.putExtra("url",hash_map.get(int_random));
+                    intent.putExtra("type",popUpTypeFlags.get(randomIndex));
+                    intent.putExtra("id",popUpItemIds.get(randomIndex));
+                    intent.putExtra("url",popUpUrls.get(randomIndex));
                     intent.putExtra("is_notification",false);
                     startActivity(intent);
                 }
 
-                else if(Integer.parseInt(hash_map4.get(int_random))==2){
+                else if(Integer.parseInt(popUpTypeFlags.get(randomIndex))==2){
                     Intent intent =  new Intent(getActivity(),SliderTestSeriesActivity.class);
-                    intent.putExtra("type",hash_map4.get(int_random));
-                    intent.putExtra("id",hash_map1.get(int_random));
+                    intent.putExtra("type",popUpTypeFlags.get(randomIndex));
+                    intent.putExtra("id",popUpItemIds.get(randomIndex));
                     intent.putExtra("is_notification",false);
                     startActivity(intent);
                 }
 
-                else if(Integer.parseInt(hash_map4.get(int_random))==3){
+                else if(Integer.parseInt(popUpTypeFlags.get(randomIndex))==3){
                     Intent intent =  new Intent(getActivity(), YoutubePlayerActivity.class);
-                    intent.putExtra("title",hash_map2.get(int_random));
-                    intent.putExtra("url",hash_map.get(int_random));
+                    intent.putExtra("title",popUpTitles.get(randomIndex));
+                    intent.putExtra("url",popUpUrls.get(randomIndex));
                     intent.putExtra("is_notification",false);
                     intent.putExtra("is_slider",true);
                     startActivity(intent);
                 }
 
-                else if(Integer.parseInt(hash_map4.get(int_random))==4){
+                else if(Integer.parseInt(popUpTypeFlags.get(randomIndex))==4){
                     Intent intent =  new Intent(getActivity(), CourseActivity.class);
                     startActivity(intent);
                 }
