@@ -289,11 +289,11 @@ public class DownloadVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // while downloading, preparing and waiting end in a pause. So the same action
                 // button toggles between pause and a restart from zero.
                 switch (downloadInfo.getStatus()) {
-                    case 0:
+                    case DownloadInfo.STATUS_NONE:
                         Log.e(TAG, "STATUS_NONE");
-                    case 4:
+                    case DownloadInfo.STATUS_PAUSED:
                         Log.e(TAG, "STATUS_PAUSED");
-                    case 6:
+                    case DownloadInfo.STATUS_ERROR:
                         // None, paused and error all restart the download from the beginning
                         Log.e(TAG, "STATUS_ERROR");
                         // Progress is set to 0 before resume, so the transfer starts again from
@@ -303,17 +303,17 @@ public class DownloadVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
                         break;
                     // Downloading, preparing and waiting all fall through to pause and return.
                     // Tapping the button while a transfer is active therefore only pauses it.
-                    case 2:
+                    case DownloadInfo.STATUS_DOWNLOADING:
                         Log.e(TAG, "STATUS_DOWNLOADING");
-                    case 1:
+                    case DownloadInfo.STATUS_PREPARE_DOWNLOAD:
                         Log.e(TAG, "STATUS_PREPARE_DOWNLOAD");
-                    case 3:
+                    case DownloadInfo.STATUS_WAIT:
                         Log.e(TAG, "STATUS_WAIT");
                         downloadManager.pause(downloadInfo);
                         return;
                     // A completed task is only dropped from the manager here. The file on disk and
                     // the database row are left as they are.
-                    case 5:
+                    case DownloadInfo.STATUS_COMPLETED:
                         Log.e(TAG, "STATUS_COMPLETED");
                         downloadManager.remove(downloadInfo);
                         return;
@@ -373,9 +373,8 @@ public class DownloadVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
         private void notifyDownloadStatus() {
             Log.e(TAG, "notifyDownloadStatus");
 
-            // Status 7 is removed. The file at the download path and the database row for this
-            // link are both deleted.
-            if (downloadInfo.getStatus() == 7) {
+            // The file at the download path and the database row for this link are both deleted.
+            if (downloadInfo.getStatus() == DownloadInfo.STATUS_REMOVED) {
                 File file = new File(downloadInfo.getPath());
                 if (file.exists())
                     file.delete();
@@ -398,21 +397,21 @@ public class DownloadVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
                 defaultStatusUI();
             } else {
                 switch (downloadInfo.getStatus()) {
-                    case 0: {
+                    case DownloadInfo.STATUS_NONE: {
                         Log.e(TAG, "refresh STATUS_NONE");
                         action.setText(context.getResources().getString(R.string.download_));
                         infoButton.setVisibility(View.VISIBLE);
                         remove.setVisibility(View.GONE);
                         break;
                     }
-                    case 4: {
+                    case DownloadInfo.STATUS_PAUSED: {
                         Log.e(TAG, "refresh STATUS_PAUSED");
                         action.setText(context.getResources().getString(R.string.continue_));
                         remove.setVisibility(View.VISIBLE);
                         infoButton.setVisibility(View.GONE);
                         break;
                     }
-                    case 3: {
+                    case DownloadInfo.STATUS_WAIT: {
                         Log.e(TAG, "refresh STATUS_WAIT");
                         infoButton.setVisibility(View.VISIBLE);
                         remove.setVisibility(View.GONE);
@@ -422,13 +421,13 @@ public class DownloadVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
                     // Downloading has no break and falls into the prepare case. Both share the
                     // pause label and the progress text.
-                    case 2: {
+                    case DownloadInfo.STATUS_DOWNLOADING: {
                         Log.e(TAG, downloadInfo.toString());
                         Log.e(TAG, "refresh STATUS_DOWNLOADING");
                         remove.setVisibility(View.GONE);
                         infoButton.setVisibility(View.VISIBLE);
                     }
-                    case 1: {
+                    case DownloadInfo.STATUS_PREPARE_DOWNLOAD: {
                         Log.e(TAG, downloadInfo.toString());
                         Log.e(TAG, "refresh STATUS_PREPARE_DOWNLOAD");
                         Log.e(TAG, "downloadInfo.getSize() : " + downloadInfo.getSize() + ", downloadInfo.getProgress() :" + downloadInfo.getProgress());
@@ -450,7 +449,7 @@ public class DownloadVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
                         infoText.setText(context.getResources().getString(R.string.downloading_) + " " + FileUtil.formatFileSize(size) + "/" + FileUtil.formatFileSize(downloadInfo.getSize()));
                         break;
                     }
-                    case 5: {
+                    case DownloadInfo.STATUS_COMPLETED: {
                         Log.e(TAG, "refresh STATUS_COMPLETED");
                         infoButton.setVisibility(View.VISIBLE);
                         remove.setVisibility(View.GONE);
@@ -517,7 +516,7 @@ public class DownloadVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
                     // Removed status only re-targets the watch button at the stored path. Labels
                     // and visibility keep whatever the previous state set.
-                    case 7: {
+                    case DownloadInfo.STATUS_REMOVED: {
                         Log.e(TAG, "refresh STATUS_REMOVED");
                         infoButton.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -531,7 +530,7 @@ public class DownloadVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                         break;
                     }
-                    case 6: {
+                    case DownloadInfo.STATUS_ERROR: {
                         Log.e(TAG, "refresh STATUS_ERROR");
                         // An errored task is paused and offered as "continue". Tapping it goes
                         // through downloadVideo, which restarts from progress 0.
