@@ -40,6 +40,7 @@ import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.R;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.adapter.TestNavAdapter;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.adapter.TestSeriesOptionAdapter;
+import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.constant.TestSeriesConstants;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.fragment.ResultFragment;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.fragment.TestTermsFragment;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.listener.TestQuestionListener;
@@ -163,10 +164,10 @@ public class TestActivity extends CustomAppCompatActivity implements TestQuestio
                 // dispatch as the first launch.
                 if (AppUtil.isNetworkAvailable(testActivity)) {
                     noInternetLayout.setVisibility(View.GONE);
-                    if (testViewModel.getTestMode() == 3) {
+                    if (testViewModel.getTestMode() == TestSeriesConstants.RESULT) {
                         Log.e(TAG, "RESULT");
                         ObserveResult();
-                    } else if (testViewModel.getTestMode() == 2) {
+                    } else if (testViewModel.getTestMode() == TestSeriesConstants.RESUME) {
                         Log.e(TAG, "RESUME");
                         progressDialog = new ProgressDialog(testActivity);
                         progressDialog.setMessage("Loading Test...");
@@ -279,7 +280,7 @@ public class TestActivity extends CustomAppCompatActivity implements TestQuestio
                 testViewModel.updateQuestionTimeConsumed(testQuestionModel.getQuestionNumber(), timeConsumed);
                 // Question state 3 is set together with the "Marked for Review" toast. Option
                 // changes set state 2.
-                testViewModel.updateQuestionState(testQuestionModel.getQuestionNumber(), 3);
+                testViewModel.updateQuestionState(testQuestionModel.getQuestionNumber(), TestSeriesConstants.MARKED_FOR_REVIEW);
                 testViewModel.getNextQuestion(TestActivity.this);
                 Toast.makeText(TestActivity.this, "Marked for Review", Toast.LENGTH_LONG).show();
             }
@@ -410,10 +411,10 @@ public class TestActivity extends CustomAppCompatActivity implements TestQuestio
 
         if (AppUtil.isNetworkAvailable(testActivity)) {
             noInternetLayout.setVisibility(View.GONE);
-            if (testViewModel.getTestMode() == 3) {
+            if (testViewModel.getTestMode() == TestSeriesConstants.RESULT) {
                 Log.e(TAG, "RESULT");
                 ObserveResult();
-            } else if (testViewModel.getTestMode() == 2) {
+            } else if (testViewModel.getTestMode() == TestSeriesConstants.RESUME) {
                 Log.e(TAG, "RESUME");
                 progressDialog = new ProgressDialog(TestActivity.this);
                 progressDialog.setMessage("Loading Test...");
@@ -572,7 +573,7 @@ public class TestActivity extends CustomAppCompatActivity implements TestQuestio
 
         // In resume mode (2) no terms fragment was added to the container, so only the other modes
         // have one to remove here.
-        if (testViewModel.getTestMode() != 2) {
+        if (testViewModel.getTestMode() != TestSeriesConstants.RESUME) {
             getSupportFragmentManager().beginTransaction().
                     remove(getSupportFragmentManager().findFragmentById(R.id.test_fragment_container))
                     .commit();
@@ -1028,17 +1029,17 @@ public class TestActivity extends CustomAppCompatActivity implements TestQuestio
      * the tapped option on its own, so several can be chosen.
      */
     public void updateOptionState(int optionState, int optionAt) {
-        if (testQuestionModel.getQuestionType().equals("2")) {
+        if (testQuestionModel.getQuestionType().equals(TestSeriesConstants.MULTIPLE_CORRECT)) {
             if (testQuestionModel.getTestOptionModelArrayList().get(optionAt).isSelected()) {
                 testViewModel.updateOptionState(testQuestionModel.getQuestionNumber(), optionState, false);
-                testViewModel.updateQuestionState(testQuestionModel.getQuestionNumber(), 2);
+                testViewModel.updateQuestionState(testQuestionModel.getQuestionNumber(), TestSeriesConstants.ATTEMPTED);
                 testQuestionModel.getTestOptionModelArrayList().get(optionAt).setSelected(false);
             } else {
                 testViewModel.updateOptionState(testQuestionModel.getQuestionNumber(), optionState, true);
-                testViewModel.updateQuestionState(testQuestionModel.getQuestionNumber(), 2);
+                testViewModel.updateQuestionState(testQuestionModel.getQuestionNumber(), TestSeriesConstants.ATTEMPTED);
                 testQuestionModel.getTestOptionModelArrayList().get(optionAt).setSelected(true);
             }
-        } else if (testQuestionModel.getQuestionType().equals("1")) {
+        } else if (testQuestionModel.getQuestionType().equals(TestSeriesConstants.SINGLE_CORRECT)) {
             // Type "1" allows one answer. Tapping an option that is already selected leaves
             // everything unselected, because the match also requires the option to be unselected.
             if (testQuestionModel.getTestOptionModelArrayList().get(optionAt).isSelected()) {
@@ -1050,7 +1051,7 @@ public class TestActivity extends CustomAppCompatActivity implements TestQuestio
                     }
                 }
                 testViewModel.updateOptionState(testQuestionModel.getQuestionNumber(), optionState, false);
-                testViewModel.updateQuestionState(testQuestionModel.getQuestionNumber(), 2);
+                testViewModel.updateQuestionState(testQuestionModel.getQuestionNumber(), TestSeriesConstants.ATTEMPTED);
             } else {
                 // Tapping an unselected option selects only that one and clears all the others.
                 for (TestOptionModel testOptionModel : testQuestionModel.getTestOptionModelArrayList()) {
@@ -1061,7 +1062,7 @@ public class TestActivity extends CustomAppCompatActivity implements TestQuestio
                     }
                 }
                 testViewModel.updateOptionState(testQuestionModel.getQuestionNumber(), optionState, true);
-                testViewModel.updateQuestionState(testQuestionModel.getQuestionNumber(), 2);
+                testViewModel.updateQuestionState(testQuestionModel.getQuestionNumber(), TestSeriesConstants.ATTEMPTED);
             }
         }
     }

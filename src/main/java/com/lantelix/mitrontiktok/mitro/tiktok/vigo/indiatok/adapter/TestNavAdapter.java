@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.R;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.activity.TestActivity;
+import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.constant.TestSeriesConstants;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.model.TestQuestionModel;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.model.TestSectionModel;
 
@@ -125,11 +126,11 @@ public class TestNavAdapter extends RecyclerView.Adapter<TestNavAdapter.SectionH
             int background;
             int textColor;
             switch (questionModel.getState()) {
-                case 2:
+                case TestSeriesConstants.ATTEMPTED:
                     background = R.color.green_500;
                     textColor = R.color.white;
                     break;
-                case 3:
+                case TestSeriesConstants.MARKED_FOR_REVIEW:
                     background = R.color.yellow;
                     textColor = R.color.black;
                     break;

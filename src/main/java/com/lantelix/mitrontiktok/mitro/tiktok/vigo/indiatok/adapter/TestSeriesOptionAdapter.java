@@ -14,6 +14,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.R;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.activity.TestActivity;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.communication.OptionViewHolder;
+import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.constant.TestSeriesConstants;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.model.TestOptionModel;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.model.TestQuestionModel;
 
@@ -83,7 +84,7 @@ public class TestSeriesOptionAdapter extends RecyclerView.Adapter<OptionViewHold
             boolean isSelected = testOptionModel.isSelected();
             // Single choice: clear every option, toggle the clicked one, then rebind all rows so
             // the old selection loses its highlight.
-            if (testQuestionModel.getQuestionType().equals("1")) {
+            if (testQuestionModel.getQuestionType().equals(TestSeriesConstants.SINGLE_CORRECT)) {
                 for (TestOptionModel options : optionsList)
                     options.setSelected(false);
                 testOptionModel.setSelected(!isSelected);

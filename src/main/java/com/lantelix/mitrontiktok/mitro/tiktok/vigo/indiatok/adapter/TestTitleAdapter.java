@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.R;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.activity.PdfViewerActivity;
+import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.constant.TestSeriesConstants;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.listener.CommonListener;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.listener.TestTitleFragmentListener;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.model.TestSeriesModel;
@@ -116,12 +117,12 @@ public class TestTitleAdapter extends RecyclerView.Adapter<TestTitleAdapter.Sing
                     if (singleItem.isCompleted()) {
                         // The mode is set before selectTestTitle, so the listener already knows
                         // which mode to use when the title arrives.
-                        testTitleFragmentListener.setTestMode(3);
+                        testTitleFragmentListener.setTestMode(TestSeriesConstants.RESULT);
                     } else {
                         if (singleItem.isAttempted())
-                            testTitleFragmentListener.setTestMode(2);
+                            testTitleFragmentListener.setTestMode(TestSeriesConstants.RESUME);
                         else
-                            testTitleFragmentListener.setTestMode(1);
+                            testTitleFragmentListener.setTestMode(TestSeriesConstants.START);
                     }
                     testTitleFragmentListener.selectTestTitle(singleItem);
                 } else {

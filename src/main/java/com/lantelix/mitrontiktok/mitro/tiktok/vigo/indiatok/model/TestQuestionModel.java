@@ -2,6 +2,7 @@ package com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.model;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.constant.TestSeriesConstants;
 
 import java.util.ArrayList;
 
@@ -81,7 +82,7 @@ public class TestQuestionModel {
         this.imageLink2 = model.getImageLink2();
         this.imageLink3 = model.getImageLink3();
         this.testOptionModelArrayList = testOptionModelArrayList;
-        this.state = 1;
+        this.state = TestSeriesConstants.UNATTEMPTED;
         this.timeConsumed = 0;
     }
 

@@ -11,6 +11,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.R;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.communication.PaymentResponse;
+import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.constant.TestSeriesConstants;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.listener.TestSeriesFragmentListener;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.listener.TestSeriesListener;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.listener.TestTitleFragmentListener;
@@ -451,7 +452,7 @@ public class TestSeriesViewModel extends AndroidViewModel {
 
                     // Any HTTP response switches to mode 1 and opens the title, error statuses
                     // included. Only a transport failure skips this, and that case is only logged.
-                    testTitleFragmentListener.setTestMode(1);
+                    testTitleFragmentListener.setTestMode(TestSeriesConstants.START);
                     testTitleFragmentListener.selectTestTitle(model);
 
                 }

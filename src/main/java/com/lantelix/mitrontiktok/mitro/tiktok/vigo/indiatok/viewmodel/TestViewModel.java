@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.Appx;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.R;
+import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.constant.TestSeriesConstants;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.listener.TestQuestionListener;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.listener.TestTermsListener;
 import com.lantelix.mitrontiktok.mitro.tiktok.vigo.indiatok.model.QuestionResponseModel;
@@ -100,7 +101,7 @@ public class TestViewModel extends AndroidViewModel {
      * Defaults to 1 when SHOW_RESULT has never been stored.
      */
     public int getTestMode() {
-        return sharedpreferences.getInt("SHOW_RESULT", 1);
+        return sharedpreferences.getInt("SHOW_RESULT", TestSeriesConstants.START);
     }
 
     public LiveData<TestAttemptServerResponseModel> getResult() {
@@ -472,7 +473,7 @@ public class TestViewModel extends AndroidViewModel {
             if (sectionModel.getSectionId().equals(sectionId)) {
                 totQuestions = sectionModel.getTestQuestionModelArrayList().size();
                 for (TestQuestionModel questionModel : sectionModel.getTestQuestionModelArrayList()) {
-                    if (questionModel.getState() != 1) {
+                    if (questionModel.getState() != TestSeriesConstants.UNATTEMPTED) {
                         answeredQuestions++;
                     }
                 }
@@ -644,7 +645,7 @@ public class TestViewModel extends AndroidViewModel {
                         for (TestOptionModel optionModel : questionModel.getTestOptionModelArrayList()) {
                             // For question type "1" every option is cleared before the chosen one
                             // is applied, so at most one option stays selected.
-                            if (questionModel.getQuestionType().equals("1"))
+                            if (questionModel.getQuestionType().equals(TestSeriesConstants.SINGLE_CORRECT))
                                 optionModel.setSelected(false);
                             // optionPosition is compared with the option number, not the list
                             // index. Numbers can have gaps because getTestOptionList skips empty
@@ -652,7 +653,7 @@ public class TestViewModel extends AndroidViewModel {
                             if (optionModel.getOptionNumber() == optionPosition) {
                                 optionModel.setSelected(isSelected);
                                 if (isSelected) {
-                                    questionModel.setState(2);
+                                    questionModel.setState(TestSeriesConstants.ATTEMPTED);
                                 }
                             } else {
                                 if (optionModel.isSelected()) {
@@ -664,7 +665,7 @@ public class TestViewModel extends AndroidViewModel {
                             setFlag = true;
                         }
                         if (setFlag && !stateFlag)
-                            questionModel.setState(1);
+                            questionModel.setState(TestSeriesConstants.UNATTEMPTED);
                     }
                     if (setFlag) {
                         break mainLoop;
@@ -712,8 +713,8 @@ public class TestViewModel extends AndroidViewModel {
                         for (TestOptionModel optionModel : questionModel.getTestOptionModelArrayList()) {
                             optionModel.setSelected(false);
                         }
-                        if (questionModel.getState() == 2) {
-                            questionModel.setState(1);
+                        if (questionModel.getState() == TestSeriesConstants.ATTEMPTED) {
+                            questionModel.setState(TestSeriesConstants.UNATTEMPTED);
                         }
                         mListener.setView(questionModel);
                         setFlag = true;
@@ -743,7 +744,7 @@ public class TestViewModel extends AndroidViewModel {
                 for (TestQuestionModel questionModel : sectionModel.getTestQuestionModelArrayList()) {
                     if (questionModel.getQuestionNumber() == currentQuestion) {
                         // A question marked for review keeps that state when it gets answered
-                        if (questionModel.getState() == 3 && state == 2) {
+                        if (questionModel.getState() == TestSeriesConstants.MARKED_FOR_REVIEW && state == TestSeriesConstants.ATTEMPTED) {
                             break;
                         } else {
                             questionModel.setState(state);
@@ -811,11 +812,11 @@ public class TestViewModel extends AndroidViewModel {
             if (sectionModel.getSectionId().equals(sectionId)) {
                 for (TestQuestionModel questionModel : sectionModel.getTestQuestionModelArrayList()) {
                     if (questionModel.getQuestionNumber() == currentQuestion) {
-                        if (questionModel.getState() == 3) {
-                            questionModel.setState(1);
+                        if (questionModel.getState() == TestSeriesConstants.MARKED_FOR_REVIEW) {
+                            questionModel.setState(TestSeriesConstants.UNATTEMPTED);
                             for (TestOptionModel optionModel : questionModel.getTestOptionModelArrayList()) {
                                 if (optionModel.isSelected()) {
-                                    questionModel.setState(2);
+                                    questionModel.setState(TestSeriesConstants.ATTEMPTED);
                                 }
                             }
                         }
