@@ -31,12 +31,12 @@ public class DoubtsAdapter extends RecyclerView.Adapter<DoubtsAdapter.DoubtsView
     private List<DoubtsModel> doubtsModels;
     private StorageReference storageReference;
 
-    public DoubtsAdapter(Context mContext, List<DoubtsModel> hags, DoubtAnswerSubmitListener submitListener, StorageReference storageReference) {
+    public DoubtsAdapter(Context mContext, List<DoubtsModel> models, DoubtAnswerSubmitListener submitListener, StorageReference storageReference) {
         this.mContext = mContext;
         // A null list leaves doubtsModels null, which getItemCount reports as 0 rows. Otherwise
         // the list is copied, so later changes by the caller don't reach the adapter.
-        if (hags != null)
-            this.doubtsModels = new ArrayList<>(hags);
+        if (models != null)
+            this.doubtsModels = new ArrayList<>(models);
         this.submitListener = submitListener;
         this.storageReference = storageReference;
     }

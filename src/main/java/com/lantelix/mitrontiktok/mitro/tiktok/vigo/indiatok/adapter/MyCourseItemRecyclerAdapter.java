@@ -57,12 +57,6 @@ public class MyCourseItemRecyclerAdapter extends RecyclerView.Adapter<MyCourseIt
         String title = arrayList.get(position).getCourseName();
         holder.itemLabel.setText(title);
 
-        String total_lesson = arrayList.get(position).getTotal_lesson();
-        if(total_lesson!=null)
-        {
-            boolean total_lesson1 = total_lesson.isEmpty();
-        }
-
         String url =arrayList.get(position).getCourseThumbnail();
         Tools.displayImageOriginal(context, holder.imageView, url);
 

@@ -49,15 +49,15 @@ public class DownloadsTabFragment extends Fragment {
     void SetUpPager() {
         QuizPagerAdapter pagerAdapter = new QuizPagerAdapter(getChildFragmentManager());
 
-        DownloadsClassesFragment f1 = new DownloadsClassesFragment();
+        DownloadsClassesFragment classesFragment = new DownloadsClassesFragment();
         // Both pages get the same arguments, so url and title reach each list.
-        f1.setArguments(getArguments());
-        DownloadPDFsFragment f2 = new DownloadPDFsFragment();
-        f2.setArguments(getArguments());
+        classesFragment.setArguments(getArguments());
+        DownloadPDFsFragment pdfsFragment = new DownloadPDFsFragment();
+        pdfsFragment.setArguments(getArguments());
 
         // The page order sets the tab indices: videos at 0, PDFs at 1.
-        pagerAdapter.addFragment(f1, getActivity().getResources().getString(R.string.videos));
-        pagerAdapter.addFragment(f2, getActivity().getResources().getString(R.string.pdfs));
+        pagerAdapter.addFragment(classesFragment, getActivity().getResources().getString(R.string.videos));
+        pagerAdapter.addFragment(pdfsFragment, getActivity().getResources().getString(R.string.pdfs));
         pager.setOffscreenPageLimit(2);
         pager.setAdapter(pagerAdapter);
         // Any non-null type, whatever its value, opens the PDFs tab.

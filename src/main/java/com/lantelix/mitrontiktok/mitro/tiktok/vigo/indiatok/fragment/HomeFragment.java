@@ -176,9 +176,9 @@ public class HomeFragment extends Fragment implements HomeListener {
         gridrecycle.setLayoutManager(new GridLayoutManager(getContext(), 2));
         gridrecycle.addItemDecoration(new SpacingItemDecoration(2, Tools.dpToPx(context, 0), true));
         gridrecycle.setHasFixedSize(true);
-        HomeGridAdapter nsa = new HomeGridAdapter(getContext(), items);
-        gridrecycle.setAdapter(nsa);
-        nsa.setOnItemClickListener((view, obj, position) -> {
+        HomeGridAdapter homeGridAdapter = new HomeGridAdapter(getContext(), items);
+        gridrecycle.setAdapter(homeGridAdapter);
+        homeGridAdapter.setOnItemClickListener((view, obj, position) -> {
             // Positions follow the order of the items list built in onCreateView.
             switch (position) {
                 case 0:

@@ -103,19 +103,19 @@ public class LiveClassesFragment extends Fragment implements LiveClassListListen
     private void swipeRight() {
         // On the first tab the selection stays put, but the current section is still reloaded. A
         // successful select() also fires onTabSelected, which requests the section again by name.
-        int tan = liveClassTab.getSelectedTabPosition();
-        if (tan > 0) {
-            liveClassTab.getTabAt(tan - 1).select();
+        int selectedTab = liveClassTab.getSelectedTabPosition();
+        if (selectedTab > 0) {
+            liveClassTab.getTabAt(selectedTab - 1).select();
         }
         liveClassesViewModel.getLiveClassBySection
                 (liveClassesFragment, liveClassTab.getSelectedTabPosition());
     }
 
     private void swipeLeft() {
-        int tan = liveClassTab.getSelectedTabPosition();
+        int selectedTab = liveClassTab.getSelectedTabPosition();
         // The last position is getTabCount() - 1. With 4 tabs (0–3), swiping left on 3 stays on 3.
-        if (tan < liveClassTab.getTabCount() - 1) {
-            liveClassTab.getTabAt(tan + 1).select();
+        if (selectedTab < liveClassTab.getTabCount() - 1) {
+            liveClassTab.getTabAt(selectedTab + 1).select();
         }
         liveClassesViewModel.getLiveClassBySection
                 (liveClassesFragment, liveClassTab.getSelectedTabPosition());

@@ -36,8 +36,8 @@ public class LiveUpcomingCourseFragment extends Fragment implements LiveUpcoming
     private LiveUpcomingViewModel liveUpcomigViewModel;
     private RecyclerView liverecycler;
     private RecyclerView upcomingrecycler;
-    private MyCourseLiveAdapter youtubeLiveAdapter2;
-    private MyCourseUpcomingAdapter youtubeLiveAdapter;
+    private MyCourseLiveAdapter liveAdapter;
+    private MyCourseUpcomingAdapter upcomingAdapter;
     private LinearLayout nonetworklayout;
     private Context context;
     private Dialog dialog;
@@ -121,8 +121,8 @@ public class LiveUpcomingCourseFragment extends Fragment implements LiveUpcoming
 
         else if(upcomingLiveModel.getUpcoming().size()>0 && upcomingLiveModel.getLive().size()==0){
             // Upcoming only. The live list and its heading are hidden.
-            youtubeLiveAdapter=new MyCourseUpcomingAdapter(getActivity(),upcomingLiveModel.getUpcoming());
-            upcomingrecycler.setAdapter( youtubeLiveAdapter);
+            upcomingAdapter=new MyCourseUpcomingAdapter(getActivity(),upcomingLiveModel.getUpcoming());
+            upcomingrecycler.setAdapter( upcomingAdapter);
             nonetworklayout.setVisibility(View.GONE);
             liverecycler.setVisibility(View.GONE);
             upcomingrecycler.setVisibility(View.VISIBLE);
@@ -133,8 +133,8 @@ public class LiveUpcomingCourseFragment extends Fragment implements LiveUpcoming
         else if (upcomingLiveModel.getUpcoming().size()==0 && upcomingLiveModel.getLive().size()>0){
 
             // Live only. The upcoming list and its heading are hidden.
-            youtubeLiveAdapter2=new MyCourseLiveAdapter(getActivity(),upcomingLiveModel.getLive(),dialog);
-            liverecycler.setAdapter(youtubeLiveAdapter2);
+            liveAdapter=new MyCourseLiveAdapter(getActivity(),upcomingLiveModel.getLive(),dialog);
+            liverecycler.setAdapter(liveAdapter);
             nonetworklayout.setVisibility(View.GONE);
             liverecycler.setVisibility(View.VISIBLE);
             upcomingrecycler.setVisibility(View.GONE);
@@ -148,11 +148,11 @@ public class LiveUpcomingCourseFragment extends Fragment implements LiveUpcoming
        else if(upcomingLiveModel.getUpcoming().size()>0 && upcomingLiveModel.getLive().size()>0){
 
             // Both lists get new adapters and are shown together.
-            youtubeLiveAdapter2=new MyCourseLiveAdapter(getActivity(),upcomingLiveModel.getLive(),dialog);
-            liverecycler.setAdapter(youtubeLiveAdapter2);
+            liveAdapter=new MyCourseLiveAdapter(getActivity(),upcomingLiveModel.getLive(),dialog);
+            liverecycler.setAdapter(liveAdapter);
 
-            youtubeLiveAdapter=new MyCourseUpcomingAdapter(getActivity(),upcomingLiveModel.getUpcoming());
-            upcomingrecycler.setAdapter( youtubeLiveAdapter);
+            upcomingAdapter=new MyCourseUpcomingAdapter(getActivity(),upcomingLiveModel.getUpcoming());
+            upcomingrecycler.setAdapter( upcomingAdapter);
 
             nonetworklayout.setVisibility(View.GONE);
             liverecycler.setVisibility(View.VISIBLE);

@@ -48,8 +48,8 @@ public class YoutubeClassFragment extends Fragment {
 
         // With 3 pages this gives a limit of 2, so every page stays alive once created. With 1
         // page it gives 1.
-        int oblp = adapter.getCount() > 1 ? adapter.getCount() - 1 : 1;
-        viewPager.setOffscreenPageLimit(oblp);
+        int offscreenPageLimit = adapter.getCount() > 1 ? adapter.getCount() - 1 : 1;
+        viewPager.setOffscreenPageLimit(offscreenPageLimit);
 
         tabs.setupWithViewPager(viewPager);
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabs));
