@@ -238,15 +238,15 @@ public class YoutubePlayerActivity extends CustomAppCompatActivity implements EP
     public void share() {
         Bitmap bm = BitmapFactory.decodeResource(getResources(), R.drawable.app_logo);
 
-        String ab = Environment.getExternalStorageDirectory().toString();
-        File f = new File(ab, "save.png");
+        String storageDir = Environment.getExternalStorageDirectory().toString();
+        File logoFile = new File(storageDir, "save.png");
         // The logo is written to save.png only when the file does not exist yet; later shares
         // reuse the existing file.
-        if (!f.exists()) {
+        if (!logoFile.exists()) {
             OutputStream outStream = null;
 
             try {
-                outStream = new FileOutputStream(f);
+                outStream = new FileOutputStream(logoFile);
                 bm.compress(Bitmap.CompressFormat.PNG, 100, outStream);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -262,7 +262,7 @@ public class YoutubePlayerActivity extends CustomAppCompatActivity implements EP
         }
 
 
-        Uri imageUri = Uri.fromFile(f);
+        Uri imageUri = Uri.fromFile(logoFile);
         String videoUrl = videoId;
         // These modes hold a full link already.
         if (isSlider || isCurrentAffair)

@@ -59,8 +59,8 @@ public class DoubtsAdapter extends RecyclerView.Adapter<DoubtsAdapter.DoubtsView
         if (doubtsModel.getImageLink() != null && !doubtsModel.getImageLink().isEmpty()) {
             holder.image_view_holder.setVisibility(View.VISIBLE);
             // Image links are paths resolved under the storage reference given to the constructor.
-            StorageReference storageReference1 = storageReference.child(doubtsModel.getImageLink());
-            GlideApp.with(mContext).load(storageReference1).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.doubt_image);
+            StorageReference imageReference = storageReference.child(doubtsModel.getImageLink());
+            GlideApp.with(mContext).load(imageReference).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.doubt_image);
         } else
             holder.image_view_holder.setVisibility(View.GONE);
 
@@ -71,8 +71,8 @@ public class DoubtsAdapter extends RecyclerView.Adapter<DoubtsAdapter.DoubtsView
             holder.topAnswer.setText(doubtsModel.getAllComments().get(0).getComment());
             if (doubtsModel.getAllComments().get(0).getImageLink() != null && !doubtsModel.getAllComments().get(0).getImageLink().isEmpty()) {
                 holder.answer_image.setVisibility(View.VISIBLE);
-                StorageReference storageReference1 = storageReference.child(doubtsModel.getAllComments().get(0).getImageLink());
-                GlideApp.with(mContext).load(storageReference1).
+                StorageReference imageReference = storageReference.child(doubtsModel.getAllComments().get(0).getImageLink());
+                GlideApp.with(mContext).load(imageReference).
                         diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(holder.answer_image);
             } else {

@@ -68,10 +68,10 @@ public class FreeCourseStudyAdapter extends RecyclerView.Adapter<FreeCourseStudy
         // The lambda captures this bind's model, so rebinding a recycled holder swaps in the right
         // subject id.
         holder.linearLayout.setOnClickListener(view -> {
-            Intent intent1=new Intent(context, FreeCourseTopicActivity.class);
-            intent1.putExtra("examid",examid);
-            intent1.putExtra("subjectid",model.getSubjectid());
-            context.startActivity(intent1);
+            Intent intent=new Intent(context, FreeCourseTopicActivity.class);
+            intent.putExtra("examid",examid);
+            intent.putExtra("subjectid",model.getSubjectid());
+            context.startActivity(intent);
         });
 
 

@@ -97,11 +97,11 @@ public class MyCourseLiveAdapter extends RecyclerView.Adapter<MyCourseLiveAdapte
             } catch (Exception ignored) {
             }
 
-        DisplayMetrics dmi = new DisplayMetrics();
-        activity.getWindowManager().getDefaultDisplay().getMetrics(dmi);
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // int divided by float dpi is float division, so no integer truncation here.
-        double x = Math.pow(mWidthPixels / dmi.xdpi, 2);
-        double y = Math.pow(mHeightPixels / dmi.ydpi, 2);
+        double x = Math.pow(mWidthPixels / displayMetrics.xdpi, 2);
+        double y = Math.pow(mHeightPixels / displayMetrics.ydpi, 2);
         double screenInches = Math.sqrt(x + y);
         return screenInches;
     }
@@ -192,10 +192,10 @@ public class MyCourseLiveAdapter extends RecyclerView.Adapter<MyCourseLiveAdapte
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT, 7f);
             holder.layout.setLayoutParams(params);
-            LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams dataLayoutParams = new LinearLayout.LayoutParams(
                     0,
                     LinearLayout.LayoutParams.WRAP_CONTENT, 4f);
-            holder.dataLayout.setLayoutParams(params1);
+            holder.dataLayout.setLayoutParams(dataLayoutParams);
             holder.layout.setPadding(5,5,5,5);
         }
     }

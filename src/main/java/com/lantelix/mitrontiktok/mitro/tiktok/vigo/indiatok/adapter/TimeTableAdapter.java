@@ -97,12 +97,12 @@ public class TimeTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 		if(viewType==ITEM_UPCOMINGVIDEO)
 		{
-			UpComingViewHolder lholder = (UpComingViewHolder) holder;
-			lholder.bindData(list.get(position),position);
+			UpComingViewHolder upcomingHolder = (UpComingViewHolder) holder;
+			upcomingHolder.bindData(list.get(position),position);
 		}else
 		{
-			MyNormalViewHolder lholder1 = (MyNormalViewHolder) holder;
-			lholder1.bindData(list.get(position),position);
+			MyNormalViewHolder videoHolder = (MyNormalViewHolder) holder;
+			videoHolder.bindData(list.get(position),position);
 		}
 	}
 

@@ -121,10 +121,10 @@ public class ExamSpecialVideoFragment extends Fragment implements EPSpecialPrevi
                             for (ExamSpecialModel model : specials) {
                                 filteredList.add(model);
                             }
-                            // Only reached after at least one item was added, so b is false here
+                            // Only reached after at least one item was added, so isEmpty is false here
                             // and the empty layout is hidden.
-                            boolean b = filteredList.size() <= 0;
-                            showNoDataLayout(b);
+                            boolean isEmpty = filteredList.size() <= 0;
+                            showNoDataLayout(isEmpty);
 
                             // Clearing the pool discards cached item views before the full data
                             // refresh.
@@ -178,8 +178,8 @@ public class ExamSpecialVideoFragment extends Fragment implements EPSpecialPrevi
     /**
      * true shows the empty-data layout, false hides it.
      */
-    void showNoDataLayout(boolean b) {
-        if (b) {
+    void showNoDataLayout(boolean show) {
+        if (show) {
             noDataLayout.setVisibility(View.VISIBLE);
 
         } else {

@@ -101,20 +101,20 @@ public class JobsCategoryFragment extends Fragment {
         // Tab order follows list order. Each tab's category number (1, 2, 3) is what its page
         // fragment receives.
         jobsCategory.clear();
-        QuizExam quizExam = new QuizExam();
-        quizExam.setExam(getActivity().getResources().getString(R.string.vacancy));
-        quizExam.setCategory(1);
-        jobsCategory.add(quizExam);
+        QuizExam vacancyTab = new QuizExam();
+        vacancyTab.setExam(getActivity().getResources().getString(R.string.vacancy));
+        vacancyTab.setCategory(1);
+        jobsCategory.add(vacancyTab);
 
-        QuizExam quizExam2 = new QuizExam();
-        quizExam2.setExam(getActivity().getResources().getString(R.string.results_));
-        quizExam2.setCategory(2);
-        jobsCategory.add(quizExam2);
+        QuizExam resultsTab = new QuizExam();
+        resultsTab.setExam(getActivity().getResources().getString(R.string.results_));
+        resultsTab.setCategory(2);
+        jobsCategory.add(resultsTab);
 
-        QuizExam quizExam3 = new QuizExam();
-        quizExam3.setExam(getActivity().getResources().getString(R.string.admit_card));
-        quizExam3.setCategory(3);
-        jobsCategory.add(quizExam3);
+        QuizExam admitCardTab = new QuizExam();
+        admitCardTab.setExam(getActivity().getResources().getString(R.string.admit_card));
+        admitCardTab.setCategory(3);
+        jobsCategory.add(admitCardTab);
 
         // The pop-up request runs asynchronously, so pager setup below does not wait for it.
         callapi();

@@ -100,30 +100,30 @@ public class LiveTestSeriesFragment extends Fragment implements TestSeriesFragme
         testSeriesSwipeRefresh.setRefreshing(false);
 
 
-        List<TestSeriesModel> testSeries1 = new ArrayList<>();
+        List<TestSeriesModel> nonEmptySeries = new ArrayList<>();
 
 
 
         // Keeps only series that have at least one test title or PDF. The counts are strings, and
         // null counts as 0. For example, "3" plus null gives 3 and the series is kept, while "0"
         // plus "0" drops it. Non-numeric text throws NumberFormatException.
-        for(TestSeriesModel testTitle : testSeries){
+        for(TestSeriesModel seriesModel : testSeries){
             int total = 0;
-            if(testTitle.getTotalTestTitle() != null){
-                total += Integer.parseInt(testTitle.getTotalTestTitle());
+            if(seriesModel.getTotalTestTitle() != null){
+                total += Integer.parseInt(seriesModel.getTotalTestTitle());
             }
-            if(testTitle.getTotaltestpdf() != null){
-                total += Integer.parseInt(testTitle.getTotaltestpdf());
+            if(seriesModel.getTotaltestpdf() != null){
+                total += Integer.parseInt(seriesModel.getTotaltestpdf());
             }
             if(total > 0){
-                testSeries1.add(testTitle);
+                nonEmptySeries.add(seriesModel);
             }
         }
 
-        Timber.e("Size : "+testSeries1.size());
+        Timber.e("Size : "+nonEmptySeries.size());
 
         // The host activity must implement TestSeriesListener, or this cast throws.
-        testSeriesAdapter = new TestSeriesAdapter(getActivity(), (TestSeriesListener) getActivity(), testSeriesFragment, testSeries1);
+        testSeriesAdapter = new TestSeriesAdapter(getActivity(), (TestSeriesListener) getActivity(), testSeriesFragment, nonEmptySeries);
         // The layout manager and adapter are replaced on every call, not reused.
         testSeriesList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
 

@@ -92,10 +92,10 @@ public class QuizCategory extends Fragment {
 
             // Case-insensitive match, so an exam named "Current Affairs" gets no tab.
             if (!exam.getExam().toLowerCase().contains("current")) {
-                QuizListFragment fragment1 = QuizListFragment.newInstance(exam.getExam(), null);
+                QuizListFragment examFragment = QuizListFragment.newInstance(exam.getExam(), null);
                 Log.e(TAG, exam.getExam());
-                adapter.addFragment(fragment1, exam.getExam());
-                fragmentList.add(fragment1);
+                adapter.addFragment(examFragment, exam.getExam());
+                fragmentList.add(examFragment);
             }
         }
         pager.setOffscreenPageLimit(quizDictionary.size());

@@ -234,10 +234,10 @@ public class QuizListFragment extends Fragment implements QuizListener {
     @Override
     public void setCurrentQuizModel(QuizTitleModel quiz) {
         Gson gson = new Gson();
-        String c = gson.toJson(quiz);
+        String quizJson = gson.toJson(quiz);
         // Stored as JSON under the key that QuizOverviewFragment.getQuiz reads back. commit writes
         // synchronously before returning.
-        editor.putString("CURRENT_QUIZ_MODEL", c);
+        editor.putString("CURRENT_QUIZ_MODEL", quizJson);
         editor.commit();
     }
 }

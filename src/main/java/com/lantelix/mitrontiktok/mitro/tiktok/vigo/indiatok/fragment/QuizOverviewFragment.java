@@ -256,10 +256,10 @@ public class QuizOverviewFragment extends Fragment {
      */
     public QuizTitleModel getQuiz() {
         Gson gson = new Gson();
-        String c = sharedpreferences.getString("CURRENT_QUIZ_MODEL", null);
+        String quizJson = sharedpreferences.getString("CURRENT_QUIZ_MODEL", null);
         Type type = new TypeToken<QuizTitleModel>() {
         }.getType();
-        QuizTitleModel quizTitleModel = gson.fromJson(c, type);
+        QuizTitleModel quizTitleModel = gson.fromJson(quizJson, type);
         return quizTitleModel;
     }
 

@@ -253,8 +253,8 @@ public class TestSeriesSliderFragment extends Fragment implements TestTitleFragm
         // earlier PDFs are removed.
         if (testPdfModels != null && testPdfModels.size() > 0) {
             testPdfAdapter = new TestPdfAdapter(getActivity(), testTitleFragment, testPdfs, testSeriesModel);
-            LinearLayoutManager layoutManager1 = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
-            testPdfList.setLayoutManager(layoutManager1);
+            LinearLayoutManager pdfLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
+            testPdfList.setLayoutManager(pdfLayoutManager);
             testPdfList.setAdapter(testPdfAdapter);
             testPdfAdapter.notifyDataSetChanged();
         } else {

@@ -20,7 +20,7 @@ public interface SearchListener {
     void setSelectedTestSeries(TestSeriesModel model);
     void setNoResultLayout(String noResultLayout);
     void setMyTest(boolean myTest);
-    void setFreeRecords(List<AllRecordYoutubeClassModel> freeClasses1);
+    void setFreeRecords(List<AllRecordYoutubeClassModel> freeRecords);
 
     void setPaidRecords(List<AllRecordModel> paidClasses);
 

@@ -227,8 +227,8 @@ public class TestSeriesViewModel extends AndroidViewModel {
         editor.commit();
     }
 
-    public void setTestMode(int showResult) {
-        editor.putInt("SHOW_RESULT", showResult);
+    public void setTestMode(int testMode) {
+        editor.putInt("SHOW_RESULT", testMode);
         editor.commit();
     }
 

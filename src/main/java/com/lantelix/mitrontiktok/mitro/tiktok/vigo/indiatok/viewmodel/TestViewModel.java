@@ -80,8 +80,8 @@ public class TestViewModel extends AndroidViewModel {
         sharedpreferences = AppUtil.getAppPreferences(application);
         editor = sharedpreferences.edit();
         loginManager = new LoginManager(application);
-        Appx application1 = (Appx) application;
-        application1.getmTestComponent().Inject(this);
+        Appx appx = (Appx) application;
+        appx.getmTestComponent().Inject(this);
     }
 
     /**
