@@ -216,7 +216,7 @@ public class SplashActivity extends CustomAppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!loginManager.isLoggedIn()) {
+                if (!loginManager.isLoggedOut()) {
                     if (sharedpreferences.getString("USER_END_SESSION", null) != null && sharedpreferences.getString("USER_START_SESSION", null) != null) {
                         // Both keys were checked non-null above, so the "0" defaults never apply.
                         // The duration is sent in whole seconds: a start of 1000 and an end of

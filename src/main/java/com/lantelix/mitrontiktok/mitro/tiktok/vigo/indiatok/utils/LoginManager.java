@@ -24,7 +24,7 @@ public class LoginManager {
     private static final String IS_TOKEN_CHANGED = "IS_TOKEN_CHANGED";
     /**
      * Means "signed out": true until a verified sign-in or sign-up stores false
-     * (SplashActivity opens MainActivity only when isLoggedIn() is false).
+     * (SplashActivity opens MainActivity only when isLoggedOut() is false).
      */
     private static final String LOGIN_STATUS = "LOGIN_STATUS";
 
@@ -44,7 +44,7 @@ public class LoginManager {
     /**
      * True while nobody is signed in; see LOGIN_STATUS.
      */
-    public boolean isLoggedIn() {
+    public boolean isLoggedOut() {
         return sharedPreferences.getBoolean(LOGIN_STATUS, true);
     }
 
@@ -149,7 +149,7 @@ public class LoginManager {
     }
 
     /**
-     * Forgets the account, so isLoggedIn() is true again. The FCM token belongs to the device and
+     * Forgets the account, so isLoggedOut() is true again. The FCM token belongs to the device and
      * stays.
      */
     public void ClearSharedPrefs() {

@@ -47,7 +47,7 @@ public class SignInActivityTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(main.getBooleanExtra("Login", false));
         LoginManager login = new LoginManager(screen);
-        assertFalse(login.isLoggedIn()); // false = signed in (see LoginManager)
+        assertFalse(login.isLoggedOut());
         assertEquals("1", login.getuserid());
         assertEquals(login.gettoken(), AppServer.withData(d ->
                 d.getAsJsonArray("users").get(0).getAsJsonObject().get("token").getAsString()));

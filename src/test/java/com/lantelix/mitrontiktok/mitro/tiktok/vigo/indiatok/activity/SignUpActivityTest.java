@@ -57,7 +57,7 @@ public class SignUpActivityTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(main.getBooleanExtra("Login", false));
         LoginManager login = new LoginManager(otpScreen);
-        assertFalse(login.isLoggedIn()); // false = signed in (see LoginManager)
+        assertFalse(login.isLoggedOut());
         assertEquals(EMAIL, login.getEmailid());
         assertEquals("Meera Das", login.getname());
         assertFalse(login.gettoken().isEmpty());
@@ -77,7 +77,7 @@ public class SignUpActivityTest {
         String incorrect = otpScreen.getString(R.string.incorrect_otp);
         AppTestSupport.waitUntil(() -> incorrect.equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        assertTrue(new LoginManager(otpScreen).isLoggedIn()); // still signed out
+        assertTrue(new LoginManager(otpScreen).isLoggedOut());
     }
 
     @Test
@@ -88,7 +88,7 @@ public class SignUpActivityTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(main.getBooleanExtra("Login", false));
         assertTrue(otpScreen.isFinishing());
-        assertTrue(new LoginManager(otpScreen).isLoggedIn());
+        assertTrue(new LoginManager(otpScreen).isLoggedOut());
     }
 
     private static VerifyPhoneNumberActivity verifyScreen() {

@@ -111,7 +111,7 @@ public class SplashActivityTest {
         Intent next = AccountTestSupport.nextStarted();
         assertEquals(SignInActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(app.getString(R.string.id_has_been_logged_into_another_device), ShadowToast.getTextOfLatestToast());
-        assertTrue(login.isLoggedIn());
+        assertTrue(login.isLoggedOut());
         assertEquals("NA", login.getuserid());
         AppTestSupport.idle(1000);
         assertNull(shadowOf(app).getNextStartedActivity());
