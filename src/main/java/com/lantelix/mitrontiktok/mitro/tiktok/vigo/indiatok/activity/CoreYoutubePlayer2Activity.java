@@ -136,12 +136,12 @@ public class CoreYoutubePlayer2Activity extends CustomAppCompatActivity
         tinyDb = new TinyDb(this);
         Intent intent = getIntent();
         args = intent.getExtras();
-        url = (String) intent.getStringExtra("url");
-        title = (String) intent.getStringExtra("title");
-        courseId = (String) intent.getStringExtra("courseId");
-        recordId = (String) intent.getStringExtra("recordId");
-        youtubevideolink = (String) intent.getStringExtra("youtube");
-        quizTitleId = (String) intent.getStringExtra("quizTitleId");
+        url = intent.getStringExtra("url");
+        title = intent.getStringExtra("title");
+        courseId = intent.getStringExtra("courseId");
+        recordId = intent.getStringExtra("recordId");
+        youtubevideolink = intent.getStringExtra("youtube");
+        quizTitleId = intent.getStringExtra("quizTitleId");
 
         play = findViewById(R.id.play);
         play.setVisibility(View.GONE);

@@ -83,7 +83,7 @@ public class CoreYoutubePlayerLiveChat extends CustomAppCompatActivity implement
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
 
         setContentView(R.layout.activity_core_youtube_player_live_chat);
-        toolbar = (Toolbar) findViewById(R.id.maintoolbar);
+        toolbar = findViewById(R.id.maintoolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
              getSupportActionBar().setTitle("");
@@ -96,17 +96,17 @@ public class CoreYoutubePlayerLiveChat extends CustomAppCompatActivity implement
         videoRecordViewModel = ViewModelProviders.of(this).get(VideoRecordViewModel.class);
         youtubePlayerLiveViewModel=ViewModelProviders.of(this).get(YoutubePlayerLiveViewModel.class);
         liveUserModels = new ArrayList<>();
-        relativeLayout=(RelativeLayout)findViewById(R.id.relativeLayout);
+        relativeLayout=findViewById(R.id.relativeLayout);
          Intent intent = getIntent();
          url =  intent.getStringExtra("url");
          String title =  intent.getStringExtra("title");
          classId = intent.getStringExtra("classid");
-         textView=(TextView)findViewById(R.id.title_tv) ;
+         textView=findViewById(R.id.title_tv) ;
          textView.setText(title);
 
          youTubePlayerViewer =findViewById(R.id.youtube_player_view);
 
-         list = (RecyclerView)findViewById(R.id.recyclerView2);
+         list = findViewById(R.id.recyclerView2);
         LinearLayoutManager lm=new LinearLayoutManager(this);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this,DividerItemDecoration.VERTICAL);
         dividerItemDecoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.divider));
@@ -133,9 +133,9 @@ public class CoreYoutubePlayerLiveChat extends CustomAppCompatActivity implement
         editText=findViewById(R.id.comment_box);
         button=findViewById(R.id.sendbutton);
         lowerLayout=findViewById(R.id.lower_layout);
-        watchFullscreen=(ImageButton)findViewById(R.id.watch_fullscreen);
-        backToPortrait=(ImageButton)findViewById(R.id.backToPortrait);
-        backToNormal=(ImageButton)findViewById(R.id.backToNormal);
+        watchFullscreen=findViewById(R.id.watch_fullscreen);
+        backToPortrait=findViewById(R.id.backToPortrait);
+        backToNormal=findViewById(R.id.backToNormal);
 
         watchFullscreen.setOnClickListener(v->setLandscape());
         backToNormal.setOnClickListener(v->setPortrait());

@@ -138,7 +138,7 @@ public class CoreYoutubePlayerLiveChat2 extends CustomAppCompatActivity implemen
     mainLayout = findViewById(R.id.main_layout);
 
 
-    list = (RecyclerView) findViewById(R.id.recyclerView2);
+    list = findViewById(R.id.recyclerView2);
     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
     // This activity is passed as the TokenListener, so logout and showAlert below receive its
     // callbacks.
@@ -158,13 +158,13 @@ public class CoreYoutubePlayerLiveChat2 extends CustomAppCompatActivity implemen
     ObserveLiveCommentChange();
     liveChatAdapter.notifyDataSetChanged();
     list.scrollToPosition(liveUserModels.size() - 1);
-    editText = (EditText) findViewById(R.id.comment_box);
-    button = (Button) findViewById(R.id.sendbutton);
-    lowerLayout = (LinearLayout) findViewById(R.id.lower_layout);
+    editText = findViewById(R.id.comment_box);
+    button = findViewById(R.id.sendbutton);
+    lowerLayout = findViewById(R.id.lower_layout);
     // The fragment is looked up from the inflated layout, so this must follow setContentView.
     youTubePlayerSupportFragmentX = (YouTubePlayerSupportFragmentX) getSupportFragmentManager().findFragmentById(R.id.youtube_player_view);
-    playerLayout = (LinearLayout) findViewById(R.id.player_layout);
-    playerFrame = (FrameLayout) findViewById(R.id.player_view);
+    playerLayout = findViewById(R.id.player_layout);
+    playerFrame = findViewById(R.id.player_view);
     mainLayout = findViewById(R.id.main_layout);
 
     onInitializedListener = new YouTubePlayer.OnInitializedListener() {

@@ -43,17 +43,17 @@ public class ForgotPassword extends CustomAppCompatActivity {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.activity_forgot_password);
-        emailId=(EditText)findViewById(R.id.forgot_pass_email);
-        sendOTP = (Button)findViewById(R.id.send_otp);
-        backBtn=(TextView)findViewById(R.id.forgot_pass_back);
-        checkEmail = (LinearLayout)findViewById(R.id.checkEmailLayout);
-        otpMsg = (TextView)findViewById(R.id.otp_message);
+        emailId=findViewById(R.id.forgot_pass_email);
+        sendOTP = findViewById(R.id.send_otp);
+        backBtn=findViewById(R.id.forgot_pass_back);
+        checkEmail = findViewById(R.id.checkEmailLayout);
+        otpMsg = findViewById(R.id.otp_message);
         otpMsg.setVisibility(View.GONE);
-        otpLayout = (LinearLayout)findViewById(R.id.otpLayout);
+        otpLayout = findViewById(R.id.otpLayout);
         checkEmail.setVisibility(View.VISIBLE);
         otpLayout.setVisibility(View.GONE);
-        otp=(EditText)findViewById(R.id.forgot_pass_otp);
-        verifyOTP= (Button)findViewById(R.id.verify_otp);
+        otp=findViewById(R.id.forgot_pass_otp);
+        verifyOTP= findViewById(R.id.verify_otp);
         sendOTP.setOnClickListener(v -> {
             // Checks the trimmed text, the same value that is sent.
             if(emailId.getText().toString().trim().isEmpty()){

@@ -43,7 +43,7 @@ public class YoutubeChannelActivity extends CustomAppCompatActivity implements Y
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_youtube_channel);
 
-        Toolbar maintoolbar = (Toolbar) findViewById(R.id.maintoolbar);
+        Toolbar maintoolbar = findViewById(R.id.maintoolbar);
         setSupportActionBar(maintoolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle("");
@@ -54,9 +54,9 @@ public class YoutubeChannelActivity extends CustomAppCompatActivity implements Y
             Log.e("TOOLBAR", "NULL");
         }
 
-        recyclerView = (RecyclerView) findViewById(R.id.youtube_video_display);
-        noDataLayout = (LinearLayout) findViewById(R.id.no_data_layout);
-        loadData = (ProgressBar) findViewById(R.id.load_data);
+        recyclerView = findViewById(R.id.youtube_video_display);
+        noDataLayout = findViewById(R.id.no_data_layout);
+        loadData = findViewById(R.id.load_data);
 
         itemModels = new ArrayList<>();
         youtubeChannelViewModel = ViewModelProviders.of(this).get(YoutubeChannelViewModel.class);

@@ -74,7 +74,7 @@ public class YoutubePlayerActivity extends CustomAppCompatActivity implements EP
                 .findFragmentById(R.id.youtube_player_view);
 
         Toolbar maintoolbar = findViewById(R.id.maintoolbar);
-        shareLayout = (LinearLayout) findViewById(R.id.share_layout);
+        shareLayout = findViewById(R.id.share_layout);
         shareLayout.setVisibility(View.GONE);
 
         setSupportActionBar(maintoolbar);
@@ -148,7 +148,7 @@ public class YoutubePlayerActivity extends CustomAppCompatActivity implements EP
             }
         };
         youTubePlayerSupportFragmentX.initialize(YouTubePlayerConfig.getApiKey(), onInitializedListener);
-        name = (TextView) findViewById(R.id.name);
+        name = findViewById(R.id.name);
         name.setText(title);
     }
 

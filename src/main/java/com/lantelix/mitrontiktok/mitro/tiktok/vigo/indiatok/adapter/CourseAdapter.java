@@ -232,22 +232,22 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.SingleItem
          */
         public SingleItemRowHolder(View view) {
             super(view);
-            courseCardView = (CardView) view.findViewById(R.id.course_cardview);
-            thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
-            liveCourse = (ImageView) view.findViewById(R.id.live_course);
-            name = (TextView) view.findViewById(R.id.name);
-            viewDetails = (TextView) view.findViewById(R.id.view_details);
-            feature1 = (TextView) view.findViewById(R.id.feature_1);
-            feature2 = (TextView) view.findViewById(R.id.feature_2);
-            feature3 = (TextView) view.findViewById(R.id.feature_3);
-            feature4 = (TextView) view.findViewById(R.id.feature_4);
-            feature5 = (TextView) view.findViewById(R.id.feature_5);
-            feature5 = (TextView) view.findViewById(R.id.feature_5);
-            examLogo = (ImageView) view.findViewById(R.id.exam_logo);
-            teacherImage = (CircleImageView) view.findViewById(R.id.teacherImage);
-            teacherName = (TextView) view.findViewById(R.id.teacherName);
-            courseButton = (TextView) view.findViewById(R.id.course_button);
-            shareCourse = (LinearLayout) view.findViewById(R.id.share_layout);
+            courseCardView = view.findViewById(R.id.course_cardview);
+            thumbnail = view.findViewById(R.id.thumbnail);
+            liveCourse = view.findViewById(R.id.live_course);
+            name = view.findViewById(R.id.name);
+            viewDetails = view.findViewById(R.id.view_details);
+            feature1 = view.findViewById(R.id.feature_1);
+            feature2 = view.findViewById(R.id.feature_2);
+            feature3 = view.findViewById(R.id.feature_3);
+            feature4 = view.findViewById(R.id.feature_4);
+            feature5 = view.findViewById(R.id.feature_5);
+            feature5 = view.findViewById(R.id.feature_5);
+            examLogo = view.findViewById(R.id.exam_logo);
+            teacherImage = view.findViewById(R.id.teacherImage);
+            teacherName = view.findViewById(R.id.teacherName);
+            courseButton = view.findViewById(R.id.course_button);
+            shareCourse = view.findViewById(R.id.share_layout);
             // The share row starts hidden for every row. Its listener only fires if something
             // shows it again.
             shareCourse.setVisibility(View.GONE);

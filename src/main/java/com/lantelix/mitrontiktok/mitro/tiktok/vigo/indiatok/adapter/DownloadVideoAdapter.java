@@ -204,13 +204,13 @@ public class DownloadVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
         public ViewHolder(View itemView) {
             super(itemView);
             itemView.setClickable(true);
-            icon = (ImageView) itemView.findViewById(R.id.icon);
-            playIcon = (ImageView) itemView.findViewById(R.id.play_icon);
-            infoText = (TextView) itemView.findViewById(R.id.info_text);
-            infoButton = (LinearLayout) itemView.findViewById(R.id.info_button);
-            pdfName = (TextView) itemView.findViewById(R.id.name);
-            action = (TextView) itemView.findViewById(R.id.delete);
-            remove = (TextView) itemView.findViewById(R.id.remove);
+            icon = itemView.findViewById(R.id.icon);
+            playIcon = itemView.findViewById(R.id.play_icon);
+            infoText = itemView.findViewById(R.id.info_text);
+            infoButton = itemView.findViewById(R.id.info_button);
+            pdfName = itemView.findViewById(R.id.name);
+            action = itemView.findViewById(R.id.delete);
+            remove = itemView.findViewById(R.id.remove);
 
         }
 

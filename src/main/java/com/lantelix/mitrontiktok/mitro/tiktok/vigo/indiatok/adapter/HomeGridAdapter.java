@@ -60,10 +60,10 @@ public class HomeGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public OriginalViewHolder(View v) {
             super(v);
-            image = (ImageView) v.findViewById(R.id.image);
-            lyt_parent = (CardView) v.findViewById(R.id.lyt_parent);
-            title = (TextView) v.findViewById(R.id.title);
-            homeLayout = (RelativeLayout) v.findViewById(R.id.home_layout);
+            image = v.findViewById(R.id.image);
+            lyt_parent = v.findViewById(R.id.lyt_parent);
+            title = v.findViewById(R.id.title);
+            homeLayout = v.findViewById(R.id.home_layout);
 
 
 

@@ -124,10 +124,10 @@ public class MyCourseItemRecyclerAdapter extends RecyclerView.Adapter<MyCourseIt
         public ItemViewHolder(View itemView) {
             super(itemView);
 
-            itemLabel = (TextView) itemView.findViewById(R.id.item_label);
-            cardView = (CardView) itemView.findViewById(R.id.cardviewrow);
-            imageView = (ImageView) itemView.findViewById(R.id.exam_icon);
-            viewdetails =  (Button) itemView.findViewById(R.id.view_details);
+            itemLabel = itemView.findViewById(R.id.item_label);
+            cardView = itemView.findViewById(R.id.cardviewrow);
+            imageView = itemView.findViewById(R.id.exam_icon);
+            viewdetails =  itemView.findViewById(R.id.view_details);
         }
     }
 }

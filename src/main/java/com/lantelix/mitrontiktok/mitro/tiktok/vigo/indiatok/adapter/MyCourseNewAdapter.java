@@ -74,9 +74,9 @@ public class MyCourseNewAdapter extends RecyclerView.Adapter<MyCourseNewAdapter.
         public SectionViewHolder(View itemView) {
             super(itemView);
 
-            sectionLabel = (TextView) itemView.findViewById(R.id.section_label);
+            sectionLabel = itemView.findViewById(R.id.section_label);
 
-            itemRecyclerView = (RecyclerView) itemView.findViewById(R.id.item_recycler_view);
+            itemRecyclerView = itemView.findViewById(R.id.item_recycler_view);
         }
     }
 }

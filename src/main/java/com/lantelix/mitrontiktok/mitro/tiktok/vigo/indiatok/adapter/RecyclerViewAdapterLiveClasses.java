@@ -117,11 +117,11 @@ public class RecyclerViewAdapterLiveClasses extends RecyclerView.Adapter<Recycle
 
         ViewHolder(View view){
             super(view);
-            imageViewVideoThumbnail = (ImageView) view.findViewById(R.id.video_layout_thumbnail);
-            textViewVideoLayoutTitle = (TextView) view.findViewById(R.id.video_layout_title);
-            textViewVideoLayoutExamName = (TextView) view.findViewById(R.id.video_layout_exam_name);
-            buttonPlayVideo = (Button) view.findViewById(R.id.video_layout_button_watch);
-            linearLayoutVideoLayout = (LinearLayout) view.findViewById(R.id.video_layout_linear_layout);
+            imageViewVideoThumbnail = view.findViewById(R.id.video_layout_thumbnail);
+            textViewVideoLayoutTitle = view.findViewById(R.id.video_layout_title);
+            textViewVideoLayoutExamName = view.findViewById(R.id.video_layout_exam_name);
+            buttonPlayVideo = view.findViewById(R.id.video_layout_button_watch);
+            linearLayoutVideoLayout = view.findViewById(R.id.video_layout_linear_layout);
         }
     }
     

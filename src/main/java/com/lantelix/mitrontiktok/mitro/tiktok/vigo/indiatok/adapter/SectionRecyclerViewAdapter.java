@@ -58,8 +58,8 @@ public class SectionRecyclerViewAdapter extends RecyclerView.Adapter<SectionRecy
         private RecyclerView itemRecyclerView;
         public SectionViewHolder(@NonNull View view) {
             super(view);
-            sectionLabel = (TextView)view.findViewById(R.id.section_label);
-            itemRecyclerView = (RecyclerView)view.findViewById(R.id.item_recycler_view);
+            sectionLabel = view.findViewById(R.id.section_label);
+            itemRecyclerView = view.findViewById(R.id.item_recycler_view);
         }
     }
 }

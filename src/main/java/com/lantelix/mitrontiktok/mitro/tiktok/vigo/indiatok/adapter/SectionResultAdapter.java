@@ -79,14 +79,14 @@ public class SectionResultAdapter extends RecyclerView.Adapter<SectionResultAdap
 
         public SingleItemRowHolder(@NonNull View view) {
             super(view);
-            totalTime = (TextView) view.findViewById(R.id.section_total_time);
-            correctTime = (TextView) view.findViewById(R.id.correct_time);
-            incorrectTime = (TextView) view.findViewById(R.id.incorrect_time);
-            unattemptedTime = (TextView) view.findViewById(R.id.unattempt_time);
-            title = (TextView) view.findViewById(R.id.title);
-            correctQuestion = (TextView) view.findViewById(R.id.correct_question);
-            incorrectQuestion = (TextView) view.findViewById(R.id.wrong_question);
-            unattemptedQuestion = (TextView) view.findViewById(R.id.unattempt_question);
+            totalTime = view.findViewById(R.id.section_total_time);
+            correctTime = view.findViewById(R.id.correct_time);
+            incorrectTime = view.findViewById(R.id.incorrect_time);
+            unattemptedTime = view.findViewById(R.id.unattempt_time);
+            title = view.findViewById(R.id.title);
+            correctQuestion = view.findViewById(R.id.correct_question);
+            incorrectQuestion = view.findViewById(R.id.wrong_question);
+            unattemptedQuestion = view.findViewById(R.id.unattempt_question);
         }
     }
 

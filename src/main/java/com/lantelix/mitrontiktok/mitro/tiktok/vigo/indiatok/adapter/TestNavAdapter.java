@@ -87,10 +87,10 @@ public class TestNavAdapter extends RecyclerView.Adapter<TestNavAdapter.SectionH
 
         public SectionHolder(View view) {
             super(view);
-            this.title = (TextView) view.findViewById(R.id.nav_section_title);
-            this.progressBar = (ProgressBar) view.findViewById(R.id.nav_section_progress);
-            this.progressText = (TextView) view.findViewById(R.id.nav_section_progress_text);
-            this.questionList = (RecyclerView) view.findViewById(R.id.nav_question_list);
+            this.title = view.findViewById(R.id.nav_section_title);
+            this.progressBar = view.findViewById(R.id.nav_section_progress);
+            this.progressText = view.findViewById(R.id.nav_section_progress_text);
+            this.questionList = view.findViewById(R.id.nav_question_list);
         }
     }
 
@@ -165,8 +165,8 @@ public class TestNavAdapter extends RecyclerView.Adapter<TestNavAdapter.SectionH
 
         QuestionHolder(View view) {
             super(view);
-            this.number = (TextView) view.findViewById(R.id.nav_question_number);
-            this.question = (TextView) view.findViewById(R.id.nav_question_text);
+            this.number = view.findViewById(R.id.nav_question_number);
+            this.question = view.findViewById(R.id.nav_question_text);
         }
     }
 }

@@ -92,9 +92,9 @@ public class TestPdfAdapter extends RecyclerView.Adapter<TestPdfAdapter.SingleIt
 
         public SingleItemRowHolder(View view) {
             super(view);
-            this.name = (TextView) view.findViewById(R.id.name);
-            this.viewPdfText = (TextView) view.findViewById(R.id.view_pdf_text);
-            this.viewPdf = (LinearLayout) view.findViewById(R.id.view_pdf);
+            this.name = view.findViewById(R.id.name);
+            this.viewPdfText = view.findViewById(R.id.view_pdf_text);
+            this.viewPdf = view.findViewById(R.id.view_pdf);
         }
     }
 }

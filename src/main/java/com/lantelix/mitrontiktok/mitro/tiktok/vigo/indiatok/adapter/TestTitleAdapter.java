@@ -200,20 +200,20 @@ public class TestTitleAdapter extends RecyclerView.Adapter<TestTitleAdapter.Sing
 
         public SingleItemRowHolder(View view) {
             super(view);
-            this.image = (ImageView) view.findViewById(R.id.image);
-            this.name = (TextView) view.findViewById(R.id.name);
-            this.subtitle = (TextView) view.findViewById(R.id.subtitle);
-            this.questions = (TextView) view.findViewById(R.id.questions);
-            this.marks = (TextView) view.findViewById(R.id.marks);
-            this.minutes = (TextView) view.findViewById(R.id.minutes);
-            this.solution = (LinearLayout) view.findViewById(R.id.solution);
-            this.report = (LinearLayout) view.findViewById(R.id.report);
-            this.attempt = (LinearLayout) view.findViewById(R.id.attempt);
-            this.reattempt = (LinearLayout) view.findViewById(R.id.reattempt);
-            this.attemptText = (TextView) view.findViewById(R.id.attempt_text);
-            this.attempts = (TextView) view.findViewById(R.id.attmepts);
-            this.space = (View) view.findViewById(R.id.space);
-            this.viewPdf = (LinearLayout) view.findViewById(R.id.view_pdf);
+            this.image = view.findViewById(R.id.image);
+            this.name = view.findViewById(R.id.name);
+            this.subtitle = view.findViewById(R.id.subtitle);
+            this.questions = view.findViewById(R.id.questions);
+            this.marks = view.findViewById(R.id.marks);
+            this.minutes = view.findViewById(R.id.minutes);
+            this.solution = view.findViewById(R.id.solution);
+            this.report = view.findViewById(R.id.report);
+            this.attempt = view.findViewById(R.id.attempt);
+            this.reattempt = view.findViewById(R.id.reattempt);
+            this.attemptText = view.findViewById(R.id.attempt_text);
+            this.attempts = view.findViewById(R.id.attmepts);
+            this.space = view.findViewById(R.id.space);
+            this.viewPdf = view.findViewById(R.id.view_pdf);
         }
     }
 

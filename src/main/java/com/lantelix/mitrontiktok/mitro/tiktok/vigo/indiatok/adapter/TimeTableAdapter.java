@@ -118,11 +118,11 @@ public class TimeTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		 * These field initializers run after super(itemView) returns, so itemView is already set
 		 * when findViewById is called.
 		 */
-		private ImageView thumbnailimage=(ImageView)itemView.findViewById(R.id.icon);
+		private ImageView thumbnailimage=itemView.findViewById(R.id.icon);
 		private ImageView play;
-		private TextView titleLabel=(TextView)itemView.findViewById(R.id.youtubelive_title);
-		private LinearLayout watchbutton=(LinearLayout)itemView.findViewById(R.id.youtubevideobutton);
-		private TextView viewpdf=(TextView)itemView.findViewById(R.id.viewpdfbutton);
+		private TextView titleLabel=itemView.findViewById(R.id.youtubelive_title);
+		private LinearLayout watchbutton=itemView.findViewById(R.id.youtubevideobutton);
+		private TextView viewpdf=itemView.findViewById(R.id.viewpdfbutton);
 		private LinearLayout dataLayout;
 		private LinearLayout imageLayout;
 
@@ -219,11 +219,11 @@ public class TimeTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 		public UpComingViewHolder(View itemView) {
 			super(itemView);
-			titleLabel=(TextView)itemView.findViewById(R.id.youtubelive_title);
-			upcomingtext=(TextView)itemView.findViewById(R.id.upcomingtext);
-			thumbnailimage=(ImageView)itemView.findViewById(R.id.icon);
-			watchbutton=(LinearLayout)itemView.findViewById(R.id.youtubevideobutton);
-			mainlayout=(LinearLayout)itemView.findViewById(R.id.mainlayout);
+			titleLabel=itemView.findViewById(R.id.youtubelive_title);
+			upcomingtext=itemView.findViewById(R.id.upcomingtext);
+			thumbnailimage=itemView.findViewById(R.id.icon);
+			watchbutton=itemView.findViewById(R.id.youtubevideobutton);
+			mainlayout=itemView.findViewById(R.id.mainlayout);
 
 		}
 
@@ -258,10 +258,10 @@ public class TimeTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		// buttons, so the listeners below always belong to the model that was tapped.
 		dialog.setContentView(R.layout.select_player_layout);
 		dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-		final Button select_youtube_player =(Button)dialog.findViewById(R.id.player1);
-		final Button select_exoplayer_player =(Button)dialog.findViewById(R.id.player2);
-		final Button select_androidvideoview=(Button)dialog.findViewById(R.id.player3);
-		final ImageView close=(ImageView)dialog.findViewById(R.id.close);
+		final Button select_youtube_player =dialog.findViewById(R.id.player1);
+		final Button select_exoplayer_player =dialog.findViewById(R.id.player2);
+		final Button select_androidvideoview=dialog.findViewById(R.id.player3);
+		final ImageView close=dialog.findViewById(R.id.close);
 		// Only two player choices are offered. The third button is always hidden.
 		select_androidvideoview.setVisibility(View.GONE);
 

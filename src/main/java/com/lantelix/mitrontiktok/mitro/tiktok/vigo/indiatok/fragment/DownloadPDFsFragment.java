@@ -61,7 +61,7 @@ public class DownloadPDFsFragment extends Fragment {
         // the arguments lack them.
         FetchDataFromBundle(getArguments());
 
-        noDownloads = (LinearLayout) view.findViewById(R.id.no_item_layout);
+        noDownloads = view.findViewById(R.id.no_item_layout);
         noDownloads.setVisibility(View.GONE);
 
         updateList();

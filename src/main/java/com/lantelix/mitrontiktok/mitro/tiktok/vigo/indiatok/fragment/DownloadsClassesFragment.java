@@ -51,7 +51,7 @@ public class DownloadsClassesFragment extends Fragment {
         downloadsClassesFragment = this;
         tinyDb = new TinyDb(getContext());
         rv = view.findViewById(R.id.rv_downloading_classes);
-        noDownloads = (LinearLayout) view.findViewById(R.id.no_item_layout);
+        noDownloads = view.findViewById(R.id.no_item_layout);
         noDownloads.setVisibility(View.GONE);
         return view;
     }

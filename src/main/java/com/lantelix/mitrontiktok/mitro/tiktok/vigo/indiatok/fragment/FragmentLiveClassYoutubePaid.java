@@ -68,7 +68,7 @@ public class FragmentLiveClassYoutubePaid extends Fragment {
 
         // Restores the fixed portrait height from the dimension resource.
         // textViewLiveVideoPaidTitle is only set when model data was passed in the arguments.
-        linearLayout.getLayoutParams().height = (int) getResources().getDimensionPixelSize(R.dimen.potrairtsize);
+        linearLayout.getLayoutParams().height = getResources().getDimensionPixelSize(R.dimen.potrairtsize);
         linearLayout.requestLayout();
 
         if (textViewLiveVideoPaidTitle != null) {

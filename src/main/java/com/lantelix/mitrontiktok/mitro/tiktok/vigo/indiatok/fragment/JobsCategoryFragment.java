@@ -120,7 +120,7 @@ public class JobsCategoryFragment extends Fragment {
         callapi();
 
 
-        pager = (ViewPager) view.findViewById(R.id.jobs_pager);
+        pager = view.findViewById(R.id.jobs_pager);
         tabLayout = view.findViewById(R.id.jobs_tabs);
         tabLayout.setupWithViewPager(pager);
         SetPager(jobsCategory);

@@ -83,12 +83,12 @@ public class LiveUpcomingCourseFragment extends Fragment implements LiveUpcoming
         super.onViewCreated(view, savedInstanceState);
 
 
-        liverecycler=(RecyclerView)view.findViewById( R.id.liveRecycler );
-        upcomingrecycler=(RecyclerView)view.findViewById( R.id.upcomingRecycler );
-        nonetworklayout=(LinearLayout)view.findViewById( R.id.no_network_layout );
+        liverecycler=view.findViewById( R.id.liveRecycler );
+        upcomingrecycler=view.findViewById( R.id.upcomingRecycler );
+        nonetworklayout=view.findViewById( R.id.no_network_layout );
         liveHeading=view.findViewById( R.id.live_heading );
         upcomingHeading=view.findViewById( R.id.upcoming_heading );
-        noitemlayout=(LinearLayout)view.findViewById( R.id.no_item_layout );
+        noitemlayout=view.findViewById( R.id.no_item_layout );
         // Needs the context stored in onAttach. This dialog is passed to the live-class adapter.
         dialog = new Dialog(context);
 

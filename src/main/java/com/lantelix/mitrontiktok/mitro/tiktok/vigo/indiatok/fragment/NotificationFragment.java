@@ -37,7 +37,7 @@ public class NotificationFragment extends Fragment {
 
         View rootView = inflater.inflate(R.layout.fragment_notification, container, false);
 
-        noContentLayout = (LinearLayout) rootView.findViewById(R.id.no_item_layout);
+        noContentLayout = rootView.findViewById(R.id.no_item_layout);
         // Kept hidden until the list is known to be empty.
         noContentLayout.setVisibility(View.GONE);
         return rootView;
@@ -93,7 +93,7 @@ public class NotificationFragment extends Fragment {
             noContentLayout.setVisibility(View.VISIBLE);
         }
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.notification_recycler);
+        recyclerView = view.findViewById(R.id.notification_recycler);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
 
