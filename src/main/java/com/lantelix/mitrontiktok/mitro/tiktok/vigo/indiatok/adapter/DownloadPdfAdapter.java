@@ -652,8 +652,7 @@ public class DownloadPdfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             int index = (int) (rnd.nextFloat() * SALTCHARS.length());
             salt.append(SALTCHARS.charAt(index));
         }
-        String saltStr = salt.toString();
-        return saltStr;
+        return salt.toString();
 
     }
 

@@ -94,12 +94,10 @@ public class DownloadVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == ITEM_TYPE_DOWNLOADED) {
-            ExoPlayerViewHolder viewHolder = new ExoPlayerViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.element_download_video, parent, false));
-            return viewHolder;
+            return new ExoPlayerViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.element_download_video, parent, false));
         }
 
-        ViewHolder viewHolder = new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.element_download_video_info, parent, false));
-        return viewHolder;
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.element_download_video_info, parent, false));
     }
 
     @Override
@@ -578,9 +576,7 @@ public class DownloadVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
             int index = (int) (rnd.nextFloat() * SALTCHARS.length());
             salt.append(SALTCHARS.charAt(index));
         }
-        String saltStr = salt.toString();
-
-        return saltStr;
+        return salt.toString();
 
     }
 

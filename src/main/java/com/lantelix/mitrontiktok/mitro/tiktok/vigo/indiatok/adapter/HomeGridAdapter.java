@@ -72,11 +72,8 @@ public class HomeGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder vh;
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.element_home_grid, parent, false);
-        vh = new OriginalViewHolder(v);
-
-        return vh;
+        return new OriginalViewHolder(v);
     }
 
     @Override

@@ -102,8 +102,7 @@ public class MyCourseLiveAdapter extends RecyclerView.Adapter<MyCourseLiveAdapte
         // int divided by float dpi is float division, so no integer truncation here.
         double x = Math.pow(mWidthPixels / displayMetrics.xdpi, 2);
         double y = Math.pow(mHeightPixels / displayMetrics.ydpi, 2);
-        double screenInches = Math.sqrt(x + y);
-        return screenInches;
+        return Math.sqrt(x + y);
     }
 
     @Override

@@ -259,8 +259,7 @@ public class QuizOverviewFragment extends Fragment {
         String quizJson = sharedpreferences.getString("CURRENT_QUIZ_MODEL", null);
         Type type = new TypeToken<QuizTitleModel>() {
         }.getType();
-        QuizTitleModel quizTitleModel = gson.fromJson(quizJson, type);
-        return quizTitleModel;
+        return gson.fromJson(quizJson, type);
     }
 
     private void callapi() {

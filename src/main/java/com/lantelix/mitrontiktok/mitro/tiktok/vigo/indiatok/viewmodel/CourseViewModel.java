@@ -272,8 +272,7 @@ public class CourseViewModel extends AndroidViewModel {
         }.getType();
         // The null default makes this return null when no discount is stored, which
         // getTransactionPrice treats as no discount.
-        DiscountModel discountModel = new Gson().fromJson(sharedpreferences.getString("DISCOUNT_MODEL", null), type);
-        return discountModel;
+        return new Gson().fromJson(sharedpreferences.getString("DISCOUNT_MODEL", null), type);
     }
 
     public String getTransactionPrice(String price) {
