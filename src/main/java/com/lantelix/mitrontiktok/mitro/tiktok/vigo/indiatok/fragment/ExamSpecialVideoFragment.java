@@ -110,6 +110,8 @@ public class ExamSpecialVideoFragment extends Fragment implements EPSpecialPrevi
             @Override
             public void onResponse(@NonNull final Call<EPSpecialResponse> call, @NonNull final Response<EPSpecialResponse> response) {
                 binding.progressBar.setVisibility(View.GONE);
+                // Every answer ends the load, so the next scroll may ask for another page.
+                recyclerViewAdapter.setLoaded();
                 if (response.body() != null) {
                     if (response.body().getStatus() == 200) {
                         // parseInt throws NumberFormatException if total is not numeric.
@@ -132,17 +134,12 @@ public class ExamSpecialVideoFragment extends Fragment implements EPSpecialPrevi
                             recyclerViewAdapter.setEpSpecials(filteredList);
                             recyclerViewAdapter.notifyDataSetChanged();
                         }
-                        // setLoaded runs on every 200 response, including empty pages.
-                        recyclerViewAdapter.setLoaded();
                     } else {
-                        // A non-200 status shows the server's message. setLoaded is also called on
-                        // this path.
-                        recyclerViewAdapter.setLoaded();
+                        // A non-200 status shows the server's message.
                         if (getActivity() != null)
                             Toast.makeText(requireContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    recyclerViewAdapter.setLoaded();
                     if (getActivity() != null)
                         Toast.makeText(requireContext(), response.message(), Toast.LENGTH_SHORT).show();
                 }
