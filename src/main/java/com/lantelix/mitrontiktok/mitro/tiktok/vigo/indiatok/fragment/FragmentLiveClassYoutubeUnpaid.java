@@ -374,7 +374,6 @@ public class FragmentLiveClassYoutubeUnpaid extends Fragment implements PaymentR
     private void setFragmentData(ModelLiveClassesData modelLiveClassesData, ModelAllCourseData modelAllCourseData) {
 
 
-        mProgressBarTimeLeft = fragmentView.findViewById(R.id.progressbar_live_video_play_unpaid);
         mProgressBarTimeLeft.setProgress(TIME_REMAINING * 100 / 300000);
 
         mTextViewLiveVideoUnpaidTimeLeft = fragmentView.findViewById(R.id.text_view_live_video_unpaid_time_left);
