@@ -160,11 +160,6 @@ public class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     fragmentContainer),
                             QuizFragment.TAG
                     );
-                    // checkattempt must parse as an int. 1 relabels the button for a later
-                    // attempt.
-                    if(Integer.parseInt(model.getCheckattempt()) == 1){
-                        attempt.setText(context.getResources().getString(R.string.reattempt));
-                    }
                 }
             });
 
@@ -184,10 +179,6 @@ public class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 fragmentContainer),
                         QuizFragment.TAG
                 );
-
-                if(Integer.parseInt(model.getCheckattempt()) == 1){
-                    attempt.setText(context.getResources().getString(R.string.reattempt));
-                }
             });
         }
 
