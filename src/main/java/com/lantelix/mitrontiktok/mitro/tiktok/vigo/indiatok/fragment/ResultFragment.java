@@ -189,10 +189,6 @@ public class ResultFragment extends Fragment implements ResultListener {
      */
     void PrepareTestData() {
         entity = new OverviewEntity();
-        entity.totalTimeConsumed = 0;
-        entity.correctAnswerTimeConsumed = 0;
-        entity.wrongAnswerTimeConsumed = 0;
-        entity.unAttemptedAnswerTimeConsumed = 0;
         List<Integer> attemptedOptionList = new ArrayList<>();
 
         double score = 0.0;
