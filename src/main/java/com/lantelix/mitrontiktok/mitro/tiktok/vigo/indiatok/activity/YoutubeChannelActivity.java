@@ -68,13 +68,7 @@ public class YoutubeChannelActivity extends CustomAppCompatActivity implements Y
             recyclerView.setVisibility(View.VISIBLE);
             noDataLayout.setVisibility(View.GONE);
             List<YoutubeChannelVideoItemModel> videoItemModels = new ArrayList<>(youtubeChannelViewModel.getFromSharedPreferences().getYoutubeChannelVideoItemModels());
-            // Entries whose id carries no video id are dropped, so only playable videos reach the
-            // adapter.
-            for (YoutubeChannelVideoItemModel i : videoItemModels) {
-                if (i.getId().getVideoId() != null) {
-                    itemModels.add(i);
-                }
-            }
+            addPlayable(videoItemModels);
             recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
             channelAdapter = new YoutubeChannelAdapter(
                     getApplicationContext(),
@@ -131,13 +125,20 @@ public class YoutubeChannelActivity extends CustomAppCompatActivity implements Y
         // replacing them.
         if (apiModel != null) {
             loadData.setVisibility(View.VISIBLE);
-            for (YoutubeChannelVideoItemModel i : apiModel.getYoutubeChannelVideoItemModels()) {
-                if (i.getId().getVideoId() != null) {
-                    itemModels.add(i);
-                }
-            }
+            addPlayable(apiModel.getYoutubeChannelVideoItemModels());
             channelAdapter.notifyDataSetChanged();
             loadData.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Entries whose id carries no video id are dropped, so only playable videos reach the adapter.
+     */
+    private void addPlayable(List<YoutubeChannelVideoItemModel> videoItemModels) {
+        for (YoutubeChannelVideoItemModel i : videoItemModels) {
+            if (i.getId().getVideoId() != null) {
+                itemModels.add(i);
+            }
         }
     }
 
