@@ -33,6 +33,9 @@ public class FullSolutionFragment extends Fragment {
     ImageView videoSolution_Image;
 
 
+    public FullSolutionFragment() {
+    }
+
     public FullSolutionFragment(TestQuestionModel testQuestionModel, TestQuestionSolutionModel solutionModel) {
         this.testQuestionModel = testQuestionModel;
         this.solutionModel = solutionModel;
@@ -61,6 +64,9 @@ public class FullSolutionFragment extends Fragment {
         wrongOption = view.findViewById(R.id.wrong_option);
         videoSolution = view.findViewById(R.id.youtube_button);
         videoSolution_Image = view.findViewById(R.id.video_image);
+        if (questionsModel == null) {
+            return;
+        }
 
         SetUI();
     }

@@ -72,6 +72,9 @@ public class QuizFragment extends Fragment {
 
     private int quizId;
 
+    public QuizFragment() {
+    }
+
     public QuizFragment(String title, String quizId, int fragmentHolder) {
         // Throws NumberFormatException if quizId is not a decimal integer.
         this.quizId = Integer.parseInt(quizId);
@@ -91,6 +94,10 @@ public class QuizFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Re-created by the system with no quiz: nothing to show.
+        if (fragmentHolder == 0) {
+            return;
+        }
         ((Appx) getActivity().getApplication()).getQuizComponent().inject(this);
 
         // The injection above must come first, because Init takes the repository.
@@ -158,6 +165,8 @@ public class QuizFragment extends Fragment {
         }
 
         skip.setOnClickListener((View view) -> {
+            // An answered question is already being submitted.
+            if (isAnswered) return;
             // 0 marks a skipped question; option numbers start at 1.
             viewModel.SubmitResponse(0);
         });

@@ -109,6 +109,9 @@ public class ResultFragment extends Fragment implements ResultListener {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (testPaperModel == null && solutionResponseModel == null) {
+            return;
+        }
         // Scoped to this fragment, not to the activity.
         testSeriesViewModel = ViewModelProviders.of(this).get(TestSeriesViewModel.class);
 

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 import java.util.List;
@@ -41,6 +42,7 @@ import server.AppServer;
 public class QuizTest {
 
     private LoginManager login;
+    private ActivityController<MainActivity> main;
 
     @Before
     public void setUp() throws Exception {
@@ -84,6 +86,8 @@ public class QuizTest {
 
         answer(a, "Who wrote the national anthem of India?", R.id.option1Button);
         assertEquals(R.drawable.green_button_normal, background(a, R.id.option1Button));
+        // A skip while the answer shows is not counted for this question or the next.
+        a.findViewById(R.id.skip).performClick();
         waitUntil(() -> text(a, R.id.question_text).startsWith("Which planet"));
         a.findViewById(R.id.skip).performClick();
         answer(a, "How many players are there in a cricket team?", R.id.option1Button);
@@ -131,6 +135,27 @@ public class QuizTest {
     }
 
     @Test
+    public void aQuizItsResultAndASolutionAreRecreatedAfterRotation() {
+        MainActivity a = openQuizzes();
+        attempt(list(a.findViewById(R.id.quiz_pager), 0), 1);
+        answer(a, "If A = 1 and B = 2, what is Z?", R.id.option3Button);
+        // Turned mid-quiz, the screen comes back without its quiz instead of crashing.
+        main.recreate();
+        a = openQuizzes();
+        attempt(list(a.findViewById(R.id.quiz_pager), 0), 1);
+        answer(a, "If A = 1 and B = 2, what is Z?", R.id.option3Button);
+        answer(a, "Which number comes next: 2, 4, 8, 16?", R.id.option2Button);
+        ViewPager result = result(a);
+        RecyclerView right = ((FragmentPagerAdapter) result.getAdapter()).getItem(1).getView().findViewById(R.id.quiz_attempt_recycler);
+        right.getChildAt(0).findViewById(R.id.full_solution).performClick();
+        AppTestSupport.idle(300);
+        main.recreate();
+        AppTestSupport.idle(300);
+        assertTrue(main.get().getSupportFragmentManager().findFragmentByTag(ResultFragment.TAG) != null);
+        assertTrue(main.get().getSupportFragmentManager().findFragmentByTag(FullSolutionFragment.TAG) != null);
+    }
+
+    @Test
     public void videoQuizRunsFromItsTitle() throws Exception {
         Map<String, String> headers = new HashMap<>();
         headers.put("User-ID", login.getuserid());
@@ -148,7 +173,8 @@ public class QuizTest {
     // ---- the app's way through
 
     private MainActivity openQuizzes() {
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity a = main.get();
         AppTestSupport.idle(500);
         a.findViewById(R.id.nav_quizzes).performClick();
         waitUntil(() -> a.findViewById(R.id.quiz_pager) != null
