@@ -65,6 +65,9 @@ public class DoubtExpandedFragment extends Fragment implements CommentListener {
      * The passed viewModel serves every comment load, image pick, upload and submit in this
      * fragment.
      */
+    public DoubtExpandedFragment() {
+    }
+
     public DoubtExpandedFragment(DoubtsModel model, DoubtsViewModel viewModel) {
         this.doubtsModel = model;
         this.viewModel = viewModel;
@@ -92,6 +95,9 @@ public class DoubtExpandedFragment extends Fragment implements CommentListener {
         submitAnswer = view.findViewById(R.id.submit);
         uploadImage = view.findViewById(R.id.uploaded_expanded_image);
         uploadImageButton = view.findViewById(R.id.upload_image);
+        if (doubtsModel == null) {
+            return;
+        }
 
         SetUI();
     }

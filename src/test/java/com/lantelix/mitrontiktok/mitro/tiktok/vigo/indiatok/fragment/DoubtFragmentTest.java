@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -45,6 +46,7 @@ import launcher.FirebaseSeed;
 @RunWith(RobolectricTestRunner.class)
 public class DoubtFragmentTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @Before
@@ -52,7 +54,8 @@ public class DoubtFragmentTest {
         AppTestSupport.freshServer();
         FirebaseSeed.load();
         AppTestSupport.signIn("asha@example.com", "asha1234");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
     }
 
     private RecyclerView open(int menuItem, int rows) {
@@ -184,5 +187,8 @@ public class DoubtFragmentTest {
         RecyclerView answers = main.findViewById(R.id.answer_recycler);
         waitUntil(() -> count(answers) == 1);
         assertEquals("Article 280.", ((TextView) row(answers, 0, R.id.top_answer)).getText().toString());
+        // Rotation re-creates the screen with the doubt's page still on top.
+        controller.recreate();
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentByTag(DoubtExpandedFragment.TAG) != null);
     }
 }
