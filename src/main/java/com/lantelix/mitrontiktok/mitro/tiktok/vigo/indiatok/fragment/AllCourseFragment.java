@@ -80,6 +80,10 @@ public class AllCourseFragment extends Fragment implements CourseListListener {
 
     @Override
     public void setCourses(@NotNull List<CourseModel> courseModels) {
+        // A list that arrives after the screen has gone is not shown.
+        if (getActivity() == null) {
+            return;
+        }
         courseList.setVisibility(View.VISIBLE);
         noNetworkLayout.setVisibility(View.GONE);
         // Stops the pull-to-refresh spinner once data arrives.

@@ -40,18 +40,23 @@ public class CategoryCourseFragment extends Fragment implements CourseListListen
     private String category;
 
     /**
-     * The no-arg constructor leaves category null.
+     * The system re-creates the page with this constructor; the category comes back from the
+     * arguments.
      */
     public CategoryCourseFragment() {}
 
     public CategoryCourseFragment(String category) {
         this.category = category;
+        Bundle args = new Bundle();
+        args.putString("category", category);
+        setArguments(args);
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_all_course, container, false);
+        category = getArguments() == null ? null : getArguments().getString("category");
 
         categoryCourseFragment = this;
         courseList = view.findViewById(R.id.course_list);

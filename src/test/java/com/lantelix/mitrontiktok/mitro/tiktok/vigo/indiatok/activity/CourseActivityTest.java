@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -47,6 +48,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class CourseActivityTest {
 
+    private ActivityController<CourseActivity> controller;
     private CourseActivity activity;
     private View root;
 
@@ -67,7 +69,8 @@ public class CourseActivityTest {
                 && AppUtil.getAppPreferences(activity).getString("COMBO_LIST", null) != null);
         // The tabs are built from what the first visit cached, as when the screen opens again.
         activity.finish();
-        activity = Robolectric.buildActivity(CourseActivity.class).setup().get();
+        controller = Robolectric.buildActivity(CourseActivity.class).setup();
+        activity = controller.get();
         root = activity.getWindow().getDecorView();
     }
 
@@ -98,6 +101,12 @@ public class CourseActivityTest {
         assertNotNull(find(page, "IBPS PO Foundation"));
         assertNotNull(find(page, "View course"));
         assertNull(find(page, "RRB NTPC Crash Course"));
+        // Turned while its courses are fetched again, the screen shows them as before.
+        controller.recreate();
+        activity = controller.get();
+        root = activity.getWindow().getDecorView();
+        page = showTab("Banking");
+        waitFor(page, "SBI Clerk Mains Batch");
         tap(page, "View details");
         waitFor(root, "Rs 799");
         assertNotNull(find(root, "Request a demo"));
@@ -129,12 +138,18 @@ public class CourseActivityTest {
 
     @Test
     public void demoFromTheBottomBarEndsOnTheMainScreen() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppTestSupport.waitUntil(() -> AppUtil.getAppPreferences(main).getString("ALL_CATEGORIES_LIST", null) != null);
-        main.findViewById(R.id.bar_courses).performClick();
-        waitFor(main.getWindow().getDecorView(), "Railways");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity shown = controller.get();
+        AppTestSupport.waitUntil(() -> AppUtil.getAppPreferences(shown).getString("ALL_CATEGORIES_LIST", null) != null);
+        shown.findViewById(R.id.bar_courses).performClick();
+        waitFor(shown.getWindow().getDecorView(), "Railways");
+        waitFor(showTab(shown, "Railways"), "RRB NTPC Crash Course");
+        // Turned, the screen keeps each tab's own courses.
+        controller.recreate();
+        MainActivity main = controller.get();
         View page = showTab(main, "Railways");
         waitFor(page, "RRB NTPC Crash Course");
+        assertNull(find(page, "SBI Clerk Mains Batch"));
         tap(page, "View details");
         // The details open over the main screen, in CourseActivity, which the verified demo closes.
         CourseActivity details = Robolectric.buildActivity(CourseActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
