@@ -83,12 +83,16 @@ public class ExamSpecialVideoFragment extends Fragment implements EPSpecialPrevi
         filteredList.clear();
         populateData(count);
         recyclerViewAdapter.setOnLoadMoreListener(() -> {
-            specials.add(null);
-            recyclerViewAdapter.notifyItemInserted(specials.size() - 1);
-            // The next offset is the number of items already held. With 20 of 35 loaded, offset 20
-            // is requested. With 35 of 35, loading is only marked finished.
-            int size = filteredList.size();
+            // A loading row ends the shown list until the page arrives.
+            filteredList.add(null);
+            recyclerViewAdapter.notifyItemInserted(filteredList.size() - 1);
+            // The next offset is the number of items already held, the loading row aside. With 20
+            // of 35 loaded, offset 20 is requested. With 35 of 35, the row goes and loading is
+            // only marked finished.
+            int size = filteredList.size() - 1;
             if (size >= total) {
+                if (filteredList.remove(null))
+                    recyclerViewAdapter.notifyItemRemoved(filteredList.size());
                 recyclerViewAdapter.setLoaded();
             } else {
                 populateData(size);
@@ -110,8 +114,11 @@ public class ExamSpecialVideoFragment extends Fragment implements EPSpecialPrevi
             @Override
             public void onResponse(@NonNull final Call<EPSpecialResponse> call, @NonNull final Response<EPSpecialResponse> response) {
                 binding.progressBar.setVisibility(View.GONE);
-                // Every answer ends the load, so the next scroll may ask for another page.
+                // Every answer ends the load and takes the loading row out, so the next scroll may
+                // ask for another page.
                 recyclerViewAdapter.setLoaded();
+                if (filteredList.remove(null))
+                    recyclerViewAdapter.notifyItemRemoved(filteredList.size());
                 if (response.body() != null) {
                     if (response.body().getStatus() == 200) {
                         // parseInt throws NumberFormatException if total is not numeric.
@@ -149,6 +156,8 @@ public class ExamSpecialVideoFragment extends Fragment implements EPSpecialPrevi
             public void onFailure(@NonNull final Call<EPSpecialResponse> call, @NonNull final Throwable t) {
                 binding.progressBar.setVisibility(View.GONE);
                 recyclerViewAdapter.setLoaded();
+                if (filteredList.remove(null))
+                    recyclerViewAdapter.notifyItemRemoved(filteredList.size());
                 // The toast is shown only while attached, since requireContext throws when
                 // detached.
                 if (getActivity() != null)

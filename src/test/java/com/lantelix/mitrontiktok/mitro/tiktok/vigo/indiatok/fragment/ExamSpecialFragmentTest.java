@@ -70,6 +70,10 @@ public class ExamSpecialFragmentTest {
         RecyclerView live = page(main, 0);
         assertEquals(10, live.getAdapter().getItemCount());
         assertTrue(VideoTestSupport.texts(live).contains("G20 Summit Explained"));
+        // The end of the list shows a loading row until the last two arrive.
+        live.scrollBy(0, 5000);
+        assertEquals(11, live.getAdapter().getItemCount());
+        AppTestSupport.waitUntil(() -> live.getAdapter().getItemCount() == 12);
 
         pager.setCurrentItem(1, false);
         // Previous: only the videos that are no longer live (7 of the first 10; 9 of all 12).
