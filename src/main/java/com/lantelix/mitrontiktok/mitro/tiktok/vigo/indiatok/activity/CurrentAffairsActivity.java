@@ -144,7 +144,7 @@ public class CurrentAffairsActivity extends CustomAppCompatActivity {
             api.getPopUps(loginManager.gettoken(), loginManager.getuserid(), 0, loginManager.getuserid()).enqueue(new Callback<PopUpResponseModel>() {
                 @Override
                 public void onResponse(Call<PopUpResponseModel> call, Response<PopUpResponseModel> response) {
-                    if (!response.isSuccessful()) {
+                    if (!response.isSuccessful() || response.body() == null) {
                         Toast.makeText(getApplication(), getApplication().getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -190,6 +190,10 @@ public class CurrentAffairsActivity extends CustomAppCompatActivity {
     List<PopUpModel> items;
 
     public void openpopup() {
+        // The screen may have been closed in the 5 s before this runs.
+        if (isFinishing()) {
+            return;
+        }
         Random rand = new Random();
         // A value from 0 to items.size()-1, used as the map key. This relies on the keys matching
         // list positions.

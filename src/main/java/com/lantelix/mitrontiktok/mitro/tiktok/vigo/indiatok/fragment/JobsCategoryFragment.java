@@ -165,7 +165,10 @@ public class JobsCategoryFragment extends Fragment {
             call.enqueue(new Callback<PopUpResponseModel>() {
                 @Override
                 public void onResponse(Call<PopUpResponseModel> call, Response<PopUpResponseModel> response) {
-                    if (!response.isSuccessful()) {
+                    if (mActivity == null) {
+                        return;
+                    }
+                    if (!response.isSuccessful() || response.body() == null) {
                         Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -198,6 +201,9 @@ public class JobsCategoryFragment extends Fragment {
                 @Override
                 public void onFailure(Call<PopUpResponseModel> call, Throwable t) {
                     Log.e(TAG, "fetchPopUps Failure : " + t.toString());
+                    if (mActivity == null) {
+                        return;
+                    }
                     Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
                 }
             });
@@ -208,10 +214,11 @@ public class JobsCategoryFragment extends Fragment {
     }
 
     /**
-     * Shows one random pop-up. Returns at once when the fragment has been detached.
+     * Shows one random pop-up. Returns at once when the fragment has been detached or is not
+     * resumed, as onPause hides a pop-up.
      */
     public void openpopup(){
-        if (mActivity== null){
+        if (mActivity== null || !isResumed()){
             return;
         }
         Random rand = new Random();

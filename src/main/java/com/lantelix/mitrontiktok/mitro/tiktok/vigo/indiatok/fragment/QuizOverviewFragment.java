@@ -275,9 +275,12 @@ public class QuizOverviewFragment extends Fragment {
             api.getPopUps(loginManager.gettoken(), loginManager.getuserid(), 0, loginManager.getuserid()).enqueue(new Callback<PopUpResponseModel>() {
                 @Override
                 public void onResponse(Call<PopUpResponseModel> call, Response<PopUpResponseModel> response) {
-                    // A non-2xx response shows the server error toast and leaves the maps
-                    // unchanged.
-                    if (!response.isSuccessful()) {
+                    if (getActivity() == null) {
+                        return;
+                    }
+                    // A non-2xx response or an empty body shows the server error toast and leaves
+                    // the maps unchanged.
+                    if (!response.isSuccessful() || response.body() == null) {
                         Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
 
                         return;
@@ -308,6 +311,9 @@ public class QuizOverviewFragment extends Fragment {
                 @Override
                 public void onFailure(Call<PopUpResponseModel> call, Throwable e) {
                     Log.e(TAG, "fetchPopUps Failure : " + e.toString());
+                    if (getActivity() == null) {
+                        return;
+                    }
                     Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
                 }
             });

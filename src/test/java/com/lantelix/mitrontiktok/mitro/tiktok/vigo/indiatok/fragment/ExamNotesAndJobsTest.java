@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,17 +28,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExamNotesAndJobsTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @Before
     public void setUp() {
         AppTestSupport.freshServer();
         AppTestSupport.signIn("asha@example.com", "asha1234");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
     }
 
     @Test
@@ -74,6 +81,11 @@ public class ExamNotesAndJobsTest {
         RecyclerView admitCards = jobs.fragmentList.get(2).getView().findViewById(R.id.jobs_recyclerd);
         waitUntil(() -> count(vacancies) == 10 && count(results) == 2 && count(admitCards) == 2);
         assertEquals("SSC CGL Tier 1 result declared", ((TextView) row(results, 0, R.id.name)).getText().toString());
+        // Paused before its 5 s are up, the screen opens no promotion.
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        controller.resume();
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
 
         row(results, 0, R.id.info_button).performClick();
         idle(100);
