@@ -137,6 +137,9 @@ public class TestTermsFragment extends Fragment {
                 @Override
                 public void onResponse(Call<TestTermsResponse> call, Response<TestTermsResponse> response) {
                     Log.e(TAG,"on Response " + response.code());
+                    if (getActivity() == null) {
+                        return;
+                    }
                     if (response.isSuccessful()){
                         if (response.body().getData()!=null){
                             Log.e(TAG, "Response : " + response.body().toString());
@@ -153,7 +156,7 @@ public class TestTermsFragment extends Fragment {
                             // until the cache is cleared.
                             webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
                             webView.setWebViewClient(new WebViewClient(){
-                                // Every navigation goes back to the terms page
+                                // Every link goes back to the terms page
                                 @Override
                                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
@@ -163,6 +166,12 @@ public class TestTermsFragment extends Fragment {
                                     // time.
                                     view.loadUrl(response.body().getData().getTermsUrl());
                                     return true;
+                                }
+                                // A server redirect of the terms page is followed; only links go
+                                // back to it.
+                                @Override
+                                public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                                    return !request.isRedirect() && shouldOverrideUrlLoading(view, request.getUrl().toString());
                                 }
                                 @Override
                                 public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
@@ -207,6 +216,9 @@ public class TestTermsFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<TestTermsResponse> call, Throwable t) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     refresh.setRefreshing(false);
                     noData.setText(getActivity().getResources().getString(R.string.server_not_responding));
                     noData.setVisibility(View.VISIBLE);

@@ -9,10 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -43,7 +47,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -183,6 +189,24 @@ public class TestSeriesActivityTest {
         TestActivity t = Robolectric.buildActivity(TestActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         waitUntil(() -> t.findViewById(R.id.testTerms_agree_btn) != null);
+
+        // The terms page follows a server redirect; a link goes back to the terms.
+        WebView web = t.findViewById(R.id.webView);
+        waitUntil(() -> shadowOf(web).getWebViewClient() != null);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(web, request(true)));
+        assertTrue(client.shouldOverrideUrlLoading(web, request(false)));
+    }
+
+    private static WebResourceRequest request(boolean redirect) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("http://localhost/next.html"); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return redirect; }
+            public boolean hasGesture() { return !redirect; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        };
     }
 
     // ---- the app's way through
