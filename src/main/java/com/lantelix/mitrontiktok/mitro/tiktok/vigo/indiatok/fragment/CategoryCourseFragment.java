@@ -46,7 +46,6 @@ public class CategoryCourseFragment extends Fragment implements CourseListListen
     public CategoryCourseFragment() {}
 
     public CategoryCourseFragment(String category) {
-        this.category = category;
         Bundle args = new Bundle();
         args.putString("category", category);
         setArguments(args);
